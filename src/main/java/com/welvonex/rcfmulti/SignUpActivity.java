@@ -81,7 +81,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 	private Button signup_btn_signup;
 	private Button cancel_btn_signup;
 	private ProgressDialog pDialog;
-	private String signUpURL = "";
+	private String signUpURL = Constants.WEBSERVICE_URL + Constants.WEBSERVICE_FOLDER + Constants.SIGN_UP;
 	/**
 	 * Request code passed to startActivityForResult; onActivityResult only handles a result
 	 * carrying this same value.
@@ -195,8 +195,6 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 
 			} else {
-				// When connected, the field values are only copied into members; nothing here
-				// starts SubmitEventMyTask.
 				if (cd.isConnectingToInternet()) {
 					
 					userName = edit_username_signup.getText().toString();
@@ -207,7 +205,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 					companyName = edit_company_name_signup.getText().toString();
 					city = edit_city_signup.getText().toString();
 					contactNo = edit_mobile_signup.getText().toString();
-	
+					description = edit_description_signup.getText().toString();
+					new SubmitEventMyTask().execute(signUpURL);
 				} else {
 					Toast.makeText(getBaseContext(), "No Internet Connection",
 							Toast.LENGTH_SHORT).show();
@@ -330,8 +329,6 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 			}
 
 			try {
-				// description is never assigned in this class, so this part is built from a null
-				// value.
 				entity.addPart("description", new StringBody(description));
 			} catch (UnsupportedEncodingException e2) {
 				e2.printStackTrace();

@@ -7,7 +7,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric, with org.apache.http taken from httpclient 4.5 rather than from the old copies of
- * some of its classes that android-all carries.
+ * some of its classes that android-all carries, and with one web service stand-in for the whole run.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -18,6 +18,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("org.apache.http.").build();
+                .doNotAcquirePackage("org.apache.http.").doNotAcquirePackage("eventserver.").build();
     }
 }

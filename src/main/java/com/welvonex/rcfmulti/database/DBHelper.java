@@ -42,6 +42,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 
 	private static DBHelper instance;
+	private static Context instanceContext;
 
 	private static final String TABLE_USER = "user_profile";
 	private static final String TABLE_EVENT_LIST = "event_list";
@@ -134,11 +135,13 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * One helper shared by the wall adapters, bound to the application context.
+	 * One helper shared by the wall adapters, bound to the application context (a new one when
+	 * the application is another).
 	 */
 	public static synchronized DBHelper getInstance(Context context) {
-		if (instance == null) {
-			instance = new DBHelper(context.getApplicationContext());
+		if (instance == null || instanceContext != context.getApplicationContext()) {
+			instanceContext = context.getApplicationContext();
+			instance = new DBHelper(instanceContext);
 		}
 		return instance;
 	}

@@ -23,6 +23,8 @@ public class Constants {
 	// Endpoints, relative to WEBSERVICE_URL + WEBSERVICE_FOLDER
 	public static final String LOGIN_MULTI = "login_multi";
 	public static final String EVENT_LOGIN = "event_login";
+	public static final String SIGN_UP = "sign_up";
+	public static final String EDIT_PROFILE = "edit_profile";
 	public static final String SEPRATE_EVENT_INFO = "event_info";
 	public static final String SEPRATE_ATTENDEE_LIST = "attendee_list";
 	public static final String SEPRATE_SPEAKER_LIST = "speaker_list";

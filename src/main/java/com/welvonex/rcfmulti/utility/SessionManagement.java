@@ -56,6 +56,10 @@ public class SessionManagement {
 		return pref.getString(KEY_SKIP_FLAG, "0");
 	}
 
+	public void setSkipFlag(String flag) {
+		pref.edit().putString(KEY_SKIP_FLAG, flag).apply();
+	}
+
 	public String getGcmID() {
 		return pref.getString(KEY_GCM_ID, "");
 	}
