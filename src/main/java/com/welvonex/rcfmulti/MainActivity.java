@@ -1,5 +1,6 @@
 package com.welvonex.rcfmulti;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.welvonex.rcfmulti.adapters.CustomDrawerAdapterNav;
+import com.welvonex.rcfmulti.beacon.EstimoteManager1;
 import com.welvonex.rcfmulti.data.DrawerItemNav;
 import com.welvonex.rcfmulti.data.UserProfile;
 import com.welvonex.rcfmulti.database.DBHelper;
@@ -49,6 +51,9 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Registration", R.drawable.agenda, RegistrationActivity.class);
 		addRow("Contact Us", R.drawable.newsfeed, ContactUsActivity.class);
 		addRow("Chairman", R.drawable.speaker_icon, ChairmanActivity.class);
+		addRow("Attendance", R.drawable.attendees, RangingActivity.class);
+
+		EstimoteManager1.Create((NotificationManager) getSystemService(NOTIFICATION_SERVICE), this, getIntent());
 	}
 
 	private void addRow(String name, int icon, Class<?> screen) {
@@ -88,6 +93,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EstimoteManager1.stop();
 		if (instance == this) {
 			instance = null;
 		}

@@ -1,12 +1,13 @@
 package com.welvonex.rcfmulti;
 
 import android.app.Activity;
-import android.graphics.Region;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.welvonex.rcfmulti.network.ServiceHandler;
+import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.SessionManagement;
 
 import java.util.ArrayList;
@@ -14,13 +15,17 @@ import java.util.Collection;
 import java.util.List;
 
 import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconConsumer;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Maps ranged beacon UUIDs to room names and posts an attendance entry for each recognised beacon.
  */
-public class RangingActivity extends Activity {
+public class RangingActivity extends Activity implements BeaconConsumer, RangeNotifier {
     protected static final String TAG = "RangingActivity";
     String uuid = "";
     /**
@@ -28,9 +33,10 @@ public class RangingActivity extends Activity {
      * runs.
      */
     private static String accessToken;
-    String attendBeaconUrl = "https://events.example/API/event_api_call/add_attendance";
+    String attendBeaconUrl = Constants.WEBSERVICE_URL + Constants.WEBSERVICE_FOLDER + Constants.ADD_ATTENDANCE;
      String room = "";
     static SessionManagement session;
+    BeaconManager beaconManager;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         
@@ -38,13 +44,24 @@ public class RangingActivity extends Activity {
         setContentView(R.layout.activity_ranging);
         session = new SessionManagement(getApplicationContext());
         accessToken = session.getAccessToken();
-        
+        beaconManager = BeaconManager.getInstanceForApplication(this);
+        beaconManager.bind(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-       
+        beaconManager.unbind(this);
+    }
+
+    @Override
+    public void onBeaconServiceConnect() {
+        beaconManager.setRangeNotifier(this);
+        try {
+            beaconManager.startRangingBeaconsInRegion(new Region("beaconall", null, null, null));
+        } catch (RemoteException e) {
+            Log.e(TAG, "ranging not started", e);
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.estimote.sdk.BeaconManager;
 import com.estimote.sdk.Region;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.network.ServiceHandler;
+import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.SessionManagement;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class EstimoteManager1 {
     static EstimoteManager1 estimoteManager = new EstimoteManager1();
     static SessionManagement session;
     private static String accessToken;
-    String attendBeaconUrl = "https://api.example/sample/API/event_api_call/add_attendance";
+    String attendBeaconUrl = Constants.WEBSERVICE_URL + Constants.WEBSERVICE_FOLDER + Constants.ADD_ATTENDANCE;
 
     public static void Create(final NotificationManager notificationMngr
             , Context context, final Intent i) {

@@ -54,4 +54,5 @@ public class Constants {
 	public static final String SAVE_SHARE_SOCIAL = "save_share_social";
 	public static final String PUSH_ANALYTICS = "push_analytics";
 	public static final String SEPATE_LIVE_STREAMING = "live_streaming";
+	public static final String ADD_ATTENDANCE = "add_attendance";
 }

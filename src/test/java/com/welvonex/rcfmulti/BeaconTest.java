@@ -1,0 +1,100 @@
+package com.welvonex.rcfmulti;
+
+import static com.welvonex.rcfmulti.Flows.loginTo;
+import static com.welvonex.rcfmulti.Flows.next;
+import static com.welvonex.rcfmulti.Flows.openDrawerRow;
+import static com.welvonex.rcfmulti.Flows.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.estimote.sdk.BeaconManager;
+import com.estimote.sdk.Region;
+
+import eventserver.EventServer;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.altbeacon.beacon.Identifier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** Beacon attendance: region entry and exit through MainActivity's beacon monitoring, ranging on the Attendance screen. */
+@RunWith(AppTestRunner.class)
+public class BeaconTest {
+
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = EventServer.startFresh();
+    }
+
+    /** Whether the service recorded this attendance call of the user. */
+    private boolean recorded(String attendeeId, String hall, String type) {
+        for (Map<String, Object> row : server.table("attendance")) {
+            if (row.get("attendee_id").equals(attendeeId) && row.get("att_hall_name").equals(hall)
+                    && row.get("att_type").equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String shown(ShadowNotificationManager notifications, String key) {
+        return notifications.getNotification(123).extras.getCharSequence(key).toString();
+    }
+
+    @Test
+    public void regionEntryAndExitPostNotificationsAndAttendanceUntilMainScreenCloses() {
+        MainActivity main = loginTo("anna.top@rcf.example", "32");
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        Region all = new Region("beaconall", null, null, null);
+
+        int told = BeaconManager.enter(all, List.of(new com.estimote.sdk.Beacon(UUID.randomUUID())));
+        assertEquals(0, notifications.size());
+        assertEquals(told, BeaconManager.enter(all,
+                List.of(new com.estimote.sdk.Beacon(UUID.fromString("E1141BC9-547C-2CC6-7852-2B8D8C3465B1")))));
+        assertEquals("Studio 1", shown(notifications, Notification.EXTRA_TITLE));
+        assertEquals("Your attendance registered successfully !!!", shown(notifications, Notification.EXTRA_TEXT));
+        waitFor(() -> recorded("101", "Studio 1", "in"));
+
+        assertEquals(told, BeaconManager.exit(all));
+        assertEquals("Exit Registered", shown(notifications, Notification.EXTRA_TEXT));
+        waitFor(() -> recorded("101", "Studio 1", "out"));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(told - 1, BeaconManager.exit(all));
+        // one call per manager told, the unknown beacon's entry included
+        waitFor(() -> server.table("attendance").size() == 4 * told - 1);
+    }
+
+    @Test
+    public void rangingPassPostsAttendanceForKnownBeaconsWhileTheScreenIsOpen() {
+        MainActivity main = loginTo("bob.plain@rcf.example", "32");
+        openDrawerRow(main, "Attendance");
+        RangingActivity ranging = next(main, RangingActivity.class);
+        org.altbeacon.beacon.BeaconManager manager = org.altbeacon.beacon.BeaconManager.getInstanceForApplication(ranging);
+        List<org.altbeacon.beacon.Beacon> seen = List.of(
+                new org.altbeacon.beacon.Beacon(Identifier.parse(UUID.randomUUID().toString())),
+                new org.altbeacon.beacon.Beacon(Identifier.parse("522debfe-ca8a-9379-abb6-b4c6a42b0052")));
+
+        assertEquals(1, manager.range(seen));
+        waitFor(() -> recorded("102", "Ballroom 3", "in"));
+        // the unknown beacon came first and posted nothing
+        assertEquals(1, server.table("attendance").size());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(ranging);
+        assertEquals(0, manager.range(seen));
+    }
+}
