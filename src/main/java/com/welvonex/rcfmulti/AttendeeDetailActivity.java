@@ -410,7 +410,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
         } else if(v == shareAttendee) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-            emailIntent.putExtra(Intent.EXTRA_TEXT,welvonexDB1.getUserProfile().getFirst_name()+ " "+welvonexDB1.getUserProfile().getLast_name() +"has shared"+shareName+"profile");
+            emailIntent.putExtra(Intent.EXTRA_TEXT,welvonexDB1.getUserProfile().getFirst_name()+ " "+welvonexDB1.getUserProfile().getLast_name() +" has shared "+shareName+" profile");
             startActivity(Intent.createChooser(emailIntent, "Send email via..."));
         } else if (v == imgBack) {
 

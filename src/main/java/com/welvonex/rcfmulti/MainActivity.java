@@ -49,6 +49,9 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Registration", R.drawable.agenda, RegistrationActivity.class);
 		addRow("Contact Us", R.drawable.newsfeed, ContactUsActivity.class);
 		addRow("Chairman", R.drawable.speaker_icon, ChairmanActivity.class);
+		addRow("Attendees", R.drawable.attendees, WallOfFameActivity.class);
+		addRow("Saved Profiles", R.drawable.liked, BookmarkActivity.class);
+		addRow("Q&A", R.drawable.quiz, QuestionActivity.class);
 	}
 
 	private void addRow(String name, int icon, Class<?> screen) {

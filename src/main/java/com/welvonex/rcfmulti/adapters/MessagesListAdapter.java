@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.welvonex.rcfmulti.AttendeeDetailActivity;
 import com.welvonex.rcfmulti.Notification_CommentDetailActivity;
 import com.welvonex.rcfmulti.R;
-import com.welvonex.rcfmulti.SpeakerDetailNew_Activity;
+import com.welvonex.rcfmulti.SpeakerDetailActivity;
 import com.welvonex.rcfmulti.data.Attendees;
 import com.welvonex.rcfmulti.data.Speaker;
 import com.welvonex.rcfmulti.data.UserNotifications;
@@ -365,7 +365,7 @@ public class MessagesListAdapter extends BaseAdapter {
 							specificSpeaker = speakersDBList.get(i);
 						}
 					}
-					Intent speakerDetail = new Intent(activity, SpeakerDetailNew_Activity.class);
+					Intent speakerDetail = new Intent(activity, SpeakerDetailActivity.class);
 					speakerDetail.putExtra("fromActivity", "SpeakerList");
 					speakerDetail.putExtra("SpecificSpeaker",
 							specificSpeaker);

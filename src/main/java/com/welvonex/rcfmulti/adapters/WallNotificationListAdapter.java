@@ -33,7 +33,7 @@ import com.welvonex.rcfmulti.Notification_CommentDetailActivity;
 import com.welvonex.rcfmulti.PostActivity;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.ScaledImageView;
-import com.welvonex.rcfmulti.SpeakerDetailNew_Activity;
+import com.welvonex.rcfmulti.SpeakerDetailActivity;
 import com.welvonex.rcfmulti.VideoActivity;
 import com.welvonex.rcfmulti.data.UserProfile;
 import com.welvonex.rcfmulti.data.WallNotifications;
@@ -663,7 +663,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                     attendeeDetail.putExtra("whoCame", "object");
                     activity.startActivity(attendeeDetail);
                 } else if (wall_Notifications.getType_of_user().equalsIgnoreCase("S")) {
-                    Intent SpeakerDetail = new Intent(activity, SpeakerDetailNew_Activity.class);
+                    Intent SpeakerDetail = new Intent(activity, SpeakerDetailActivity.class);
                     SpeakerDetail.putExtra("fromActivity", "WallList");
                     SpeakerDetail.putExtra("SpecificWallAttendee", wall_Notifications);
                     SpeakerDetail.putExtra("whoCame", "object");

@@ -37,7 +37,7 @@ import com.welvonex.rcfmulti.MainActivity;
 import com.welvonex.rcfmulti.Notification_CommentDetailActivity;
 import com.welvonex.rcfmulti.PostActivity;
 import com.welvonex.rcfmulti.R;
-import com.welvonex.rcfmulti.SpeakerDetailNew_Activity;
+import com.welvonex.rcfmulti.SpeakerDetailActivity;
 import com.welvonex.rcfmulti.VideoActivity;
 import com.welvonex.rcfmulti.data.UserProfile;
 import com.welvonex.rcfmulti.data.WallNotifications;
@@ -596,7 +596,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                             AttDetail.putExtra("whoCame", "object");
                             activity.startActivity(AttDetail);
                         } else if (wall_Notifications.getType_of_user().equalsIgnoreCase("S")) {
-                            Intent AttDetail = new Intent(activity, SpeakerDetailNew_Activity.class);
+                            Intent AttDetail = new Intent(activity, SpeakerDetailActivity.class);
                             AttDetail.putExtra("fromActivity", "WallList");
                             AttDetail.putExtra("SpecificWallAttendee", wall_Notifications);
                             AttDetail.putExtra("whoCame", "object");

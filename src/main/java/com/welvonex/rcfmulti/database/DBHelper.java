@@ -832,4 +832,35 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		insertRows(TABLE_BOOKMARKS, BOOKMARK_COLUMNS, rows);
 	}
+
+	public void clearBookmarkTable() {
+		clearTable(TABLE_BOOKMARKS);
+	}
+
+	/**
+	 * The saved profiles, in the order they were stored.
+	 */
+	public List<Bookmarked> getBookmarkedList() {
+		List<Bookmarked> bookmarkList = new ArrayList<Bookmarked>();
+		for (String[] row : readRows(TABLE_BOOKMARKS, BOOKMARK_COLUMNS, null, null)) {
+			Bookmarked bookmark = new Bookmarked();
+			bookmark.setUser_id(row[0]);
+			bookmark.setAttendee_id(row[1]);
+			bookmark.setFirst_name(row[2]);
+			bookmark.setLast_name(row[3]);
+			bookmark.setType_of_user(row[4]);
+			bookmark.setTarget_id(row[5]);
+			bookmark.setAttendee_type(row[6]);
+			bookmark.setName(row[7]);
+			bookmark.setAttendee_image(row[8]);
+			bookmark.setDescription(row[9]);
+			bookmark.setAttendee_city(row[10]);
+			bookmark.setAttendee_country(row[11]);
+			bookmark.setCompany_name(row[12]);
+			bookmark.setDesignation(row[13]);
+			bookmark.setPhone(row[14]);
+			bookmarkList.add(bookmark);
+		}
+		return bookmarkList;
+	}
 }

@@ -235,8 +235,8 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * The POST sends the access token, event id "1", the message text, the speaker id as target
-     * and user type "S". Status and msg from the reply drive the result dialog.
+     * The POST sends the access token, the session's event id, the message text, the speaker id
+     * as target and user type "S". Status and msg from the reply drive the result dialog.
      */
     private class SendMessageAttendee extends AsyncTask<Void, Void, Void> {
         /**
@@ -264,7 +264,7 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
-            nameValuePair.add(new BasicNameValuePair("event_id", "1"));
+            nameValuePair.add(new BasicNameValuePair("event_id", session.getEventId()));
             nameValuePair.add(new BasicNameValuePair("message_text", sendMsg));
             nameValuePair.add(new BasicNameValuePair("target_attendee_id", speakerId));
             nameValuePair.add(new BasicNameValuePair("target_user_type", "S"));

@@ -57,6 +57,14 @@ public class MyApplication extends Application {
 		return speakerName;
 	}
 
+	public void setSpeakerId(String speakerId) {
+		this.speakerId = speakerId;
+	}
+
+	public void setSpeakerName(String speakerName) {
+		this.speakerName = speakerName;
+	}
+
 	public String getAttendeeId() {
 		return attendeeId;
 	}

@@ -53,5 +53,6 @@ public class Constants {
 	public static final String SEND_MESSAGE = "send_message";
 	public static final String SAVE_SHARE_SOCIAL = "save_share_social";
 	public static final String PUSH_ANALYTICS = "push_analytics";
+	public static final String SAVED_PROFILE_LIST = "saved_profile_list";
 	public static final String SEPATE_LIVE_STREAMING = "live_streaming";
 }

@@ -1,0 +1,226 @@
+package com.welvonex.rcfmulti;
+
+import static com.welvonex.rcfmulti.Flows.loginTo;
+import static com.welvonex.rcfmulti.Flows.next;
+import static com.welvonex.rcfmulti.Flows.openDrawerRow;
+import static com.welvonex.rcfmulti.Flows.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvonex.rcfmulti.data.Attendees;
+import com.welvonex.rcfmulti.data.WallNotifications;
+import com.welvonex.rcfmulti.database.DBHelper;
+import com.welvonex.rcfmulti.fragments.AttendeeFragment;
+
+import eventserver.EventServer;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Attendees, the attendee profile and its actions, saved profiles. */
+@RunWith(AppTestRunner.class)
+public class PeopleTest {
+
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = EventServer.startFresh();
+    }
+
+    static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the alert dialog the action brings up. */
+    static String alertAfter(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void offline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** A tab fragment in a plain activity, the way the main screen's tab host holds it. */
+    static FragmentActivity host(Fragment tab) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
+    }
+
+    private static WallOfFameActivity wallOfFame(MainActivity main) {
+        openDrawerRow(main, "Attendees");
+        return next(main, WallOfFameActivity.class);
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    /** Types a message into the compose dialog the view opens, and sends it. */
+    static void compose(View opener, String message) {
+        opener.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.message_edt_send__dialog)).setText(message);
+        dialog.findViewById(R.id.btn_send_dialog).performClick();
+    }
+
+    @Test
+    public void wallOfFameSearchesAndOpensProfilesOnlyForTopManagement() {
+        WallOfFameActivity wall = wallOfFame(loginTo("anna.top@rcf.example", "32"));
+        ListView list = wall.findViewById(R.id.wall_list);
+        assertEquals(4, list.getAdapter().getCount());
+        EditText search = wall.findViewById(R.id.search_edit);
+        search.setText("sto");
+        assertEquals("Carol", ((Attendees) list.getAdapter().getItem(0)).getFirst_name());
+        assertEquals("No Attendee found", toastAfter(() -> search.setText("zzz")));
+        search.setText("");
+        tap(list, 3);
+        AttendeeDetailActivity detail = next(wall, AttendeeDetailActivity.class);
+        assertEquals("Carol Stone", text(detail, R.id.attendee_detail_name));
+        assertEquals("Chennai", text(detail, R.id.attendee_detail_city));
+
+        WallOfFameActivity plain = wallOfFame(loginTo("bob.plain@rcf.example", "32"));
+        tap(plain.findViewById(R.id.wall_list), 3);
+        assertEquals("Unpaid User", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(shadowOf(plain).getNextStartedActivity());
+    }
+
+    @Test
+    public void wallOfFameRefreshKeepsTheStoredListOnErrorAndOffline() {
+        WallOfFameActivity wall = wallOfFame(loginTo("anna.top@rcf.example", "32"));
+        SwipeRefreshLayout swipe = wall.findViewById(R.id.swipe_container_walloffame);
+        server.put("users", 3, "first_name", "Caroline");
+        Runnable refresh = () -> {
+            swipe.setRefreshing(true);
+            wall.onRefresh();
+            waitFor(() -> !swipe.isRefreshing());
+        };
+        refresh.run();
+        ListView list = wall.findViewById(R.id.wall_list);
+        assertEquals("Caroline", ((Attendees) list.getAdapter().getItem(3)).getFirst_name());
+
+        server.put("users", 3, "first_name", "Carrie");
+        server.put("users", 0, "api_access_token", "expired");
+        refresh.run();
+        assertEquals("Caroline", new DBHelper(wall).getWallAttendeeDetails().get(3).getFirst_name());
+        offline(wall);
+        assertEquals("No Internet Connection", toastAfter(wall::onRefresh));
+    }
+
+    @Test
+    public void colleaguesTabOpensAProfileToMessageSaveShareAndCountTheView() {
+        loginTo("anna.top@rcf.example", "32");
+        FragmentActivity tab = host(new AttendeeFragment());
+        ListView list = tab.findViewById(R.id.people_list);
+        assertEquals(4, list.getAdapter().getCount());
+        tap(list, 1);
+        AttendeeDetailActivity detail = next(tab, AttendeeDetailActivity.class);
+        assertEquals("Bob Plain", text(detail, R.id.attendee_detail_name));
+        waitFor(() -> server.table("analytics").size() == 1);
+        assertEquals("102", server.table("analytics").get(0).get("target_id"));
+
+        View send = detail.findViewById(R.id.send_attendee_layout);
+        assertEquals("Please enter message", toastAfter(() -> compose(send, "")));
+        assertEquals("Message sent", alertAfter(() -> compose(send, "See you at lunch")));
+        Map<String, Object> message = server.table("messages").get(0);
+        assertEquals("102 A 32 See you at lunch",
+                message.get("to") + " " + message.get("to_type") + " " + message.get("event_id") + " " + message.get("text"));
+
+        View save = detail.findViewById(R.id.attendee_detail_save_attendee);
+        assertEquals("Saved Successfully. Check Bookmarks to see saved profile. ", alertAfter(save::performClick));
+        assertEquals("You have already Bookmarked/Saved this user profile.", alertAfter(save::performClick));
+        assertEquals(2, server.table("saved").size());
+
+        detail.findViewById(R.id.attendee_detail_share_attendee).performClick();
+        Intent email = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Anna Top has shared Bob Plain profile", email.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(list, 0);
+        assertEquals(View.INVISIBLE, next(tab, AttendeeDetailActivity.class).findViewById(R.id.send_attendee_layout).getVisibility());
+    }
+
+    @Test
+    public void profileOpensFromTheFeedAndNotificationsAndReportsRefusals() {
+        MainActivity main = loginTo("bob.plain@rcf.example", "32");
+        DBHelper db = new DBHelper(main);
+        WallNotifications post = db.getWallNotifications().get(1);
+        Intent fromWall = new Intent(main, AttendeeDetailActivity.class).putExtra("fromActivity", "WallList")
+                .putExtra("SpecificWallAttendee", post).putExtra("whoCame", "object");
+        AttendeeDetailActivity detail = Robolectric.buildActivity(AttendeeDetailActivity.class, fromWall).setup().get();
+        assertEquals("Anna Top", text(detail, R.id.attendee_detail_name));
+        waitFor(() -> server.table("analytics").size() == 1);
+        assertEquals("101", server.table("analytics").get(0).get("target_id"));
+
+        Intent fromNotification = new Intent(main, AttendeeDetailActivity.class)
+                .putExtra("fromActivity", "NotificationList").putExtra("SpecificAttendee", db.getAttendeeDetails().get(3));
+        detail = Robolectric.buildActivity(AttendeeDetailActivity.class, fromNotification).setup().get();
+        assertEquals("Carol Stone", text(detail, R.id.attendee_detail_name));
+        server.put("users", 1, "api_access_token", "expired");
+        AttendeeDetailActivity refused = detail;
+        assertEquals("Invalid access token", alertAfter(refused.findViewById(R.id.attendee_detail_save_attendee)::performClick));
+        offline(detail);
+        assertEquals("No Internet Connection", toastAfter(() -> compose(refused.findViewById(R.id.send_attendee_layout), "Hi")));
+        assertEquals(0, server.table("messages").size());
+    }
+
+    @Test
+    public void savedProfilesShowTheStoredAndTheServicesListAndOpenTheProfile() {
+        MainActivity main = loginTo("anna.top@rcf.example", "32");
+        WallOfFameActivity wall = wallOfFame(main);
+        tap(wall.findViewById(R.id.wall_list), 1);
+        AttendeeDetailActivity detail = next(wall, AttendeeDetailActivity.class);
+        alertAfter(detail.findViewById(R.id.attendee_detail_save_attendee)::performClick);
+
+        assertEquals(1, new DBHelper(main).getBookmarkedList().size());
+        openDrawerRow(main, "Saved Profiles");
+        BookmarkActivity saved = next(main, BookmarkActivity.class);
+        ListView list = saved.findViewById(R.id.people_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, new DBHelper(saved).getBookmarkedList().size());
+        tap(list, 1);
+        AttendeeDetailActivity profile = next(saved, AttendeeDetailActivity.class);
+        assertEquals("Bob Plain", text(profile, R.id.attendee_detail_name));
+        assertFalse(profile.findViewById(R.id.attendee_detail_save_attendee).isEnabled());
+
+        offline(main);
+        openDrawerRow(main, "Saved Profiles");
+        assertEquals("No Internet Connection", toastAfter(() -> next(main, BookmarkActivity.class)));
+        assertEquals(2, new DBHelper(main).getBookmarkedList().size());
+    }
+}
