@@ -61,6 +61,7 @@ public class EventServer {
         endpoints.put("sign_up", this::signUp);
         endpoints.put("edit_profile", this::editProfile);
         Attendance.register(this);
+        People.register(this);
     }
 
     /** Starts the server once per JVM, and loads the seed afresh. */
