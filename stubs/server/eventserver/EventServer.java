@@ -60,6 +60,7 @@ public class EventServer {
         endpoints.put("event_login", this::eventLogin);
         endpoints.put("sign_up", this::signUp);
         endpoints.put("edit_profile", this::editProfile);
+        Media.register(this);
     }
 
     /** Starts the server once per JVM, and loads the seed afresh. */

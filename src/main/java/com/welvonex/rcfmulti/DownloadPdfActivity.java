@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that lists the files for the current event and opens a chosen one in PdfViewerActivity;
+ * Screen that lists the files for the current event and opens a chosen one in PdfWebView;
  * the list is fetched from the server only when a connection is available.
  */
 public class DownloadPdfActivity extends Activity implements View.OnClickListener {
@@ -73,7 +73,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
     private SQLiteDatabase db;
 
     // Download file URL
-    String downloadPdfUrl = "http://files.example/uploads/events/floorplan/";
+    String downloadPdfUrl = Constants.WEBSERVICE_URL + "uploads/events/floorplan/";
 
     private ImageView imgBack;
 
@@ -162,7 +162,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent ToFacultyProfile = new Intent(DownloadPdfActivity.this, PdfViewerActivity.class);
+                Intent ToFacultyProfile = new Intent(DownloadPdfActivity.this, PdfWebView.class);
                 // Each row opens the viewer with the remote URL, downloadPdfUrl plus that row's
                 // file name; nothing is downloaded first. position indexes downloadList, which the
                 // fetch task replaces, so it must match the list handed to the adapter.

@@ -49,6 +49,13 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Registration", R.drawable.agenda, RegistrationActivity.class);
 		addRow("Contact Us", R.drawable.newsfeed, ContactUsActivity.class);
 		addRow("Chairman", R.drawable.speaker_icon, ChairmanActivity.class);
+		addRow("Event Info", R.drawable.agenda, EventInfoActivity.class);
+		addRow("Gallery", R.drawable.camra_icon, GalleryActivity.class);
+		addRow("Videos", R.drawable.video, VideosActivity.class);
+		addRow("Downloads", R.drawable.text_post, DownloadsActivity.class);
+		addRow("Documents", R.drawable.text_post, DownloadPdfActivity.class);
+		addRow("My Travel", R.drawable.attendees, TravelFragment.class);
+		addRow("Live Stream", R.drawable.video, StreamActivity.class);
 	}
 
 	private void addRow(String name, int icon, Class<?> screen) {

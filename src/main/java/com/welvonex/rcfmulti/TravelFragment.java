@@ -90,7 +90,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 				+ constant.TRAVEL_GALLERY_URL ;
 		// Each document's file name is appended to this base to build the URL passed to
 		// PdfWebView.
-		viewPDfUrl = "http://files.example/uploads/events/gallery/";	
+		viewPDfUrl = constant.WEBSERVICE_URL + constant.GALLERY_IMAGE;	
 
 		String projectToken = Constants.PROJECT_TOKEN;
 		mixpanel = MixpanelAPI.getInstance(TravelFragment.this, projectToken);

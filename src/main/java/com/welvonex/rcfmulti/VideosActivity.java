@@ -119,7 +119,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 						"youtu"); // get video url and match with 'youtu' string
 				if (flagUrl) {
 					String videoUrl = specificVideo.getVideo_url();
-					videoUrl = videoUrl.substring(videoUrl.lastIndexOf("=") + 1);
+					videoUrl = videoUrl.substring(videoUrl.indexOf("=") + 1);
 					// grab the specific video id of youtube video
 					videoUrl = videoUrl.replaceAll("&.*", "");
 

@@ -101,9 +101,7 @@ public class VideosListAdapter extends BaseAdapter {
         String videoUrl = videoList.get(position).getVideo_url();
 
 
-        // Takes everything after the last "=", so "watch?v=abc123" gives "abc123"; with no "="
-        // lastIndexOf is -1 and the whole URL is used as the id.
-        String vID = videoUrl.substring(videoUrl.lastIndexOf("=") + 1);
+        String vID = videoUrl.substring(videoUrl.indexOf("=") + 1).replaceAll("&.*", "");
         // Builds the thumbnail address from the id, for example ".../vi/abc123/1.jpg".
         final String test = "https://img.youtube.com/vi/" + vID + "/1.jpg";
 

@@ -1,0 +1,88 @@
+package com.welvonex.rcfmulti;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.squareup.picasso.Picasso;
+import com.welvonex.rcfmulti.utility.Constants;
+import com.welvonex.rcfmulti.utility.SharedPrefsManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one image with its title. Checkflag "gallery" (the gallery grid) takes the image from the
+ * gallery folder, "wall" (the news feed) from the status image folder.
+ */
+public class GalleryDetailActivity extends Activity implements View.OnClickListener {
+	private ImageView imgBack;
+	MixpanelAPI mixpanel;
+	Constants constant;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gallery_detail);
+
+		constant = new Constants();
+		String imageName = getIntent().getStringExtra("specificImageName");
+		String folder = "wall".equalsIgnoreCase(getIntent().getStringExtra("Checkflag"))
+				? constant.STATUS_IMAGE_URL : constant.GALLERY_IMAGE;
+
+		String projectToken = Constants.PROJECT_TOKEN;
+		mixpanel = MixpanelAPI.getInstance(getApplicationContext(), projectToken);
+		try {
+			JSONObject props = new JSONObject();
+			props.put("Name", MainActivity.sname);
+			props.put("Designation", MainActivity.sdesig);
+			props.put("Email", MainActivity.semail);
+			props.put("City", MainActivity.scity);
+			mixpanel.track("Gallery Detail Page Loaded", props);
+		} catch (JSONException e) {
+			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
+		}
+
+		imgBack = (ImageView) findViewById(R.id.imgBack);
+		imgBack.setOnClickListener(this);
+		ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
+		ImageView post_btn = (ImageView) findViewById(R.id.post_btn);
+		if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("32")) {
+			imgLogo.setImageResource(R.drawable.circle_logo);
+			post_btn.setVisibility(View.VISIBLE);
+			post_btn.setImageResource(R.drawable.rcf_top);
+			imgBack.setImageResource(R.drawable.back_rcf);
+		} else if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("33")) {
+			imgLogo.setImageResource(R.drawable.home_finance);
+			post_btn.setVisibility(View.VISIBLE);
+			post_btn.setImageResource(R.drawable.rhf_top);
+			imgBack.setImageResource(R.drawable.back_rhf);
+		} else {
+			imgLogo.setImageResource(R.drawable.cfo);
+			post_btn.setVisibility(View.INVISIBLE);
+			imgBack.setImageResource(R.drawable.back);
+		}
+
+		((TextView) findViewById(R.id.gallery_detail_title)).setText(getIntent().getStringExtra("specificImageTitle"));
+		Picasso.with(this).load(constant.WEBSERVICE_URL + folder + imageName)
+				.into((ImageView) findViewById(R.id.gallery_detail_image));
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == imgBack) {
+			finish();
+			overridePendingTransition(R.anim.pull_in_left, R.anim.pull_out_right);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mixpanel.flush();
+		super.onDestroy();
+	}
+}
