@@ -55,6 +55,13 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Saved Profiles", R.drawable.liked, BookmarkActivity.class);
 		addRow("Q&A", R.drawable.quiz, QuestionActivity.class);
 		addRow("Attendance", R.drawable.attendees, RangingActivity.class);
+		addRow("Event Info", R.drawable.agenda, EventInfoActivity.class);
+		addRow("Gallery", R.drawable.camra_icon, GalleryActivity.class);
+		addRow("Videos", R.drawable.video, VideosActivity.class);
+		addRow("Downloads", R.drawable.text_post, DownloadsActivity.class);
+		addRow("Documents", R.drawable.text_post, DownloadPdfActivity.class);
+		addRow("My Travel", R.drawable.attendees, TravelFragment.class);
+		addRow("Live Stream", R.drawable.video, StreamActivity.class);
 
 		EstimoteManager1.Create((NotificationManager) getSystemService(NOTIFICATION_SERVICE), this, getIntent());
 	}
