@@ -109,6 +109,10 @@ public class EventServer {
         int code = 200;
         if (path.startsWith(FOLDER)) {
             body = call(path.substring(FOLDER.length()), ex).toString().getBytes(StandardCharsets.UTF_8);
+        } else if (path.matches("/(track|engage|groups)/")) {
+            // the app's analytics batches: accepted ("1") and dropped
+            ex.getRequestBody().readAllBytes();
+            body = "1".getBytes(StandardCharsets.UTF_8);
         } else {
             body = file(path);
             type = path.endsWith(".html") ? "text/html" : path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
