@@ -62,6 +62,7 @@ public class EventServer {
         endpoints.put("edit_profile", this::editProfile);
         Attendance.register(this);
         People.register(this);
+        Feed.register(this);
     }
 
     /** Starts the server once per JVM, and loads the seed afresh. */

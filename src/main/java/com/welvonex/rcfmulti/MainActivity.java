@@ -55,6 +55,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Saved Profiles", R.drawable.liked, BookmarkActivity.class);
 		addRow("Q&A", R.drawable.quiz, QuestionActivity.class);
 		addRow("Attendance", R.drawable.attendees, RangingActivity.class);
+		addRow("Notifications", R.drawable.newsfeed, NotificationActivity.class);
 
 		EstimoteManager1.Create((NotificationManager) getSystemService(NOTIFICATION_SERVICE), this, getIntent());
 	}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.welvonex.rcfmulti.AttendeeDetailActivity;
-import com.welvonex.rcfmulti.Notification_CommentDetailActivity;
+import com.welvonex.rcfmulti.CommentDetailActivity;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.SpeakerDetailActivity;
 import com.welvonex.rcfmulti.data.Attendees;
@@ -314,8 +314,8 @@ public class MessagesListAdapter extends BaseAdapter {
 				// on other types do nothing.
 				if(notifications.getNotification_type().equalsIgnoreCase("CMNT") || notifications.getNotification_type().equalsIgnoreCase("LIKE")) {
 
-					Intent msgDetail = new Intent(activity, Notification_CommentDetailActivity.class);
-					msgDetail.putExtra("Noty_post_id", notifications.getNotification_post_id());
+					Intent msgDetail = new Intent(activity, CommentDetailActivity.class);
+					msgDetail.putExtra("notificationId", notifications.getNotification_post_id());
 					msgDetail.putExtra("NotificationType", notifications.getNotification_type());
 					activity.startActivity(msgDetail);
 				}

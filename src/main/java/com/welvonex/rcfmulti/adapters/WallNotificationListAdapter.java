@@ -29,7 +29,7 @@ import com.welvonex.rcfmulti.AttendeeDetailActivity;
 import com.welvonex.rcfmulti.GalleryDetailActivity;
 import com.welvonex.rcfmulti.LikeActivity;
 import com.welvonex.rcfmulti.MainActivity;
-import com.welvonex.rcfmulti.Notification_CommentDetailActivity;
+import com.welvonex.rcfmulti.CommentDetailActivity;
 import com.welvonex.rcfmulti.PostActivity;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.ScaledImageView;
@@ -503,9 +503,10 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
                     notificationId = specificWallData.getNotification_id();
                     Intent commentDetail = new Intent(activity,
-                            Notification_CommentDetailActivity.class);
-                    commentDetail.putExtra("Noty_post_id", specificWallData.getNotification_id());
-                    commentDetail.putExtra("NotificationType", specificWallData.getNotification_type());
+                            CommentDetailActivity.class);
+                    commentDetail.putExtra("notificationId", specificWallData.getNotification_id());
+                    commentDetail.putExtra("positionComment", "" + positionComment);
+                    commentDetail.putExtra("SpecificWallData", specificWallData);
                     activity.startActivity(commentDetail);
                 } else {
                     Toast.makeText(activity, "Only for Top Management", Toast.LENGTH_SHORT).show();
@@ -593,9 +594,10 @@ public class WallNotificationListAdapter extends BaseAdapter {
                     WallNotifications specificWallData = wallNotificationList
                             .get(positionComment);
                     Intent msgDetail = new Intent(activity,
-                            Notification_CommentDetailActivity.class);
-                    msgDetail.putExtra("Noty_post_id", specificWallData.getNotification_id());
-                    msgDetail.putExtra("NotificationType", specificWallData.getNotification_type());
+                            CommentDetailActivity.class);
+                    msgDetail.putExtra("notificationId", specificWallData.getNotification_id());
+                    msgDetail.putExtra("positionComment", "" + positionComment);
+                    msgDetail.putExtra("SpecificWallData", specificWallData);
                     activity.startActivity(msgDetail);
                 } else {
                     Toast.makeText(activity, "Only for Top Management", Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ import com.welvonex.rcfmulti.AttendeeDetailActivity;
 import com.welvonex.rcfmulti.GalleryDetailActivity;
 import com.welvonex.rcfmulti.LikeActivity;
 import com.welvonex.rcfmulti.MainActivity;
-import com.welvonex.rcfmulti.Notification_CommentDetailActivity;
+import com.welvonex.rcfmulti.CommentDetailActivity;
 import com.welvonex.rcfmulti.PostActivity;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.SpeakerDetailActivity;
@@ -393,13 +393,13 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                     notificationId = specificWallData.getNotification_id();
 
                     Intent msgDetail = new Intent(activity,
-                            Notification_CommentDetailActivity.class);
-                    // Notification_CommentDetailActivity receives the post id and its type
-                    // ("image", "video" or "status") under these extra keys.
-                    msgDetail.putExtra("Noty_post_id",
+                            CommentDetailActivity.class);
+                    // CommentDetailActivity receives the post id, the row position and the post
+                    // under these extra keys.
+                    msgDetail.putExtra("notificationId",
                             specificWallData.getNotification_id());
-                    msgDetail.putExtra("NotificationType",
-                            specificWallData.getNotification_type());
+                    msgDetail.putExtra("positionComment", positionComment + "");
+                    msgDetail.putExtra("SpecificWallData", specificWallData);
 
                     activity.startActivity(msgDetail);
 
@@ -493,11 +493,11 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                     final WallNotifications specificWallData = wallNotificationList.get(positionComment);
 
                     Intent msgDetail = new Intent(activity,
-                            Notification_CommentDetailActivity.class);
-                    msgDetail.putExtra("Noty_post_id",
+                            CommentDetailActivity.class);
+                    msgDetail.putExtra("notificationId",
                             specificWallData.getNotification_id());
-                    msgDetail.putExtra("NotificationType",
-                            specificWallData.getNotification_type());
+                    msgDetail.putExtra("positionComment", positionComment + "");
+                    msgDetail.putExtra("SpecificWallData", specificWallData);
 
                     activity.startActivity(msgDetail);
 

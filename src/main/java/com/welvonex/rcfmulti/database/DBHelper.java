@@ -621,6 +621,30 @@ public class DBHelper extends SQLiteOpenHelper {
 		insertRows(TABLE_USER_NOTIFICATIONS, USER_NOTIFICATION_COLUMNS, rows);
 	}
 
+	/**
+	 * The user's notifications, in the order they were stored.
+	 */
+	public List<UserNotifications> getUserNotifications() {
+		List<UserNotifications> notificationList = new ArrayList<UserNotifications>();
+		for (String[] row : readRows(TABLE_USER_NOTIFICATIONS, USER_NOTIFICATION_COLUMNS, null,
+				null)) {
+			UserNotifications notification = new UserNotifications();
+			notification.setNotification_type(row[0]);
+			notification.setNotification_content(row[1]);
+			notification.setNotification_date(row[2]);
+			notification.setNotification_post_id(row[3]);
+			notification.setOrganizer_name(row[4]);
+			notification.setOrganizer_photo(row[5]);
+			notification.setAttendee_id(row[6]);
+			notification.setAttendee_name(row[7]);
+			notification.setPhoto(row[8]);
+			notification.setDesignation(row[9]);
+			notification.setObject_type(row[10]);
+			notificationList.add(notification);
+		}
+		return notificationList;
+	}
+
 	public void insertWallNotificationData(ArrayList<WallNotifications> wallList,
 			SQLiteDatabase db) {
 		List<String[]> rows = new ArrayList<String[]>();

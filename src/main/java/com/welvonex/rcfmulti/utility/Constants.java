@@ -40,6 +40,7 @@ public class Constants {
 	public static final String POST_DELETE_URL = "delete_post";
 	public static final String COMMENT_URL = "comment_list?event_id=";
 	public static final String POST_COMMENT = "post_comment";
+	public static final String POST_WALL = "post_wall";
 	public static final String WHO_LIKE_URL = "who_liked";
 	public static final String GET_LIVE_LIST = "live_poll_list";
 	public static final String LIVE_SUBMIT = "live_poll_submit";
