@@ -62,6 +62,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Documents", R.drawable.text_post, DownloadPdfActivity.class);
 		addRow("My Travel", R.drawable.attendees, TravelFragment.class);
 		addRow("Live Stream", R.drawable.video, StreamActivity.class);
+		addRow("Notifications", R.drawable.newsfeed, NotificationActivity.class);
 
 		EstimoteManager1.Create((NotificationManager) getSystemService(NOTIFICATION_SERVICE), this, getIntent());
 	}
