@@ -63,6 +63,7 @@ public class EventServer {
         Attendance.register(this);
         People.register(this);
         Media.register(this);
+        Program.register(this);
     }
 
     /** Starts the server once per JVM, and loads the seed afresh. */

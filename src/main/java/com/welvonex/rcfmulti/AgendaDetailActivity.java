@@ -734,7 +734,7 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 				{
 					myDialogRating.dismiss();
 					
-					SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList", 0);   
+					SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList"+sessionDate, 0);   
 					SharedPreferences.Editor edit = prefs.edit();
 					ArrayList<String> ratedTempList;
 					ratedTempList = new ArrayList<String>();
@@ -748,9 +748,9 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 					// ratedList.size() > ratePosition.
 					ratedTempList.set(ratePosition, "1");
 					
-					// The list is stored as "val0".."valN-1" plus a "size" count. onCreate reads
-					// back the same layout, so any change here must keep both key names and the
-					// count in step.
+					// The list is stored as "val0".."valN-1" plus a "size" count in the file
+					// "RatedList"+sessionDate, the one onCreate reads back, so any change here must
+					// keep the file name, both key names and the count in step.
 					for(int i=0;i<ratedTempList.size();i++){
 					     edit.putString("val"+i, ratedTempList.get(i));
 					}

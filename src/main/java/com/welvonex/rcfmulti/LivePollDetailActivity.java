@@ -289,7 +289,7 @@ public class LivePollDetailActivity extends Activity implements
 								// percentage. For example, 3 of 12 users gives 25, and against the
 								// weightSum of 100 on l3 the colored bar fills a quarter of the
 								// row.
-								weight = (Float.parseFloat(tempOptionListnew
+								weight = (Float.parseFloat(quizSpecificOptionListnew
 										.get(i - 1).getTotal_user()) / totalUser) * 100;
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -58,10 +58,14 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Event Info", R.drawable.agenda, EventInfoActivity.class);
 		addRow("Gallery", R.drawable.camra_icon, GalleryActivity.class);
 		addRow("Videos", R.drawable.video, VideosActivity.class);
+		addRow("Audio", R.drawable.polling_icon, AudioListActivity.class);
 		addRow("Downloads", R.drawable.text_post, DownloadsActivity.class);
 		addRow("Documents", R.drawable.text_post, DownloadPdfActivity.class);
 		addRow("My Travel", R.drawable.attendees, TravelFragment.class);
 		addRow("Live Stream", R.drawable.video, StreamActivity.class);
+		addRow("Live Poll", R.drawable.polling_icon, LivePollNewActivity.class);
+		addRow("Polls", R.drawable.polling_icon, PollActivity.class);
+		addRow("Surveys", R.drawable.quiz, SurveyListActivity.class);
 
 		EstimoteManager1.Create((NotificationManager) getSystemService(NOTIFICATION_SERVICE), this, getIntent());
 	}

@@ -529,10 +529,55 @@ public class DBHelper extends SQLiteOpenHelper {
 		clearTable(TABLE_AGENDA_QUESTIONS);
 	}
 
+	/**
+	 * The stored sessions in the order they came, with every field the agenda screens read.
+	 */
+	public List<Agenda> getAgendaList() {
+		List<Agenda> agendaList = new ArrayList<Agenda>();
+		for (String[] row : readRows(TABLE_AGENDA, AGENDA_COLUMNS, null, null)) {
+			Agenda agenda = new Agenda();
+			agenda.setSession_id(row[0]);
+			agenda.setSession_name(row[1]);
+			agenda.setSession_description(row[2]);
+			agenda.setSession_start_time(row[3]);
+			agenda.setSession_end_time(row[4]);
+			agenda.setSession_date(row[5]);
+			agenda.setEvent_id(row[6]);
+			agenda.setSession_profile(row[7]);
+			agenda.setStar(row[8]);
+			agenda.setTotal_user(row[9]);
+			agenda.setSpeaker_id(row[10]);
+			agenda.setSpeaker_name(row[11]);
+			agenda.setSpeaker_description(row[12]);
+			agenda.setSpeaker_photo(row[13]);
+			agenda.setSpeaker_profile(row[14]);
+			agenda.setSpeaker_city(row[15]);
+			agenda.setSpeaker_country(row[16]);
+			agenda.setSpeaker_website(row[17]);
+			agenda.setUser_id(row[18]);
+			agenda.setTrack_name(row[19]);
+			agenda.setFeedback_comment(row[20]);
+			agenda.setRated(row[21]);
+			agendaList.add(agenda);
+		}
+		return agendaList;
+	}
+
 	public List<AgendaQuestions> getAgendaQuestionList() {
+		return readAgendaQuestions(null, null);
+	}
+
+	/**
+	 * The questions asked on one agenda session (its session_id).
+	 */
+	public List<AgendaQuestions> getAgendaQuestionListId(String sessionId) {
+		return readAgendaQuestions("session_id = ?", new String[] { sessionId });
+	}
+
+	private List<AgendaQuestions> readAgendaQuestions(String selection, String[] selectionArgs) {
 		List<AgendaQuestions> questionList = new ArrayList<AgendaQuestions>();
-		for (String[] row : readRows(TABLE_AGENDA_QUESTIONS, AGENDA_QUESTION_COLUMNS, null,
-				null)) {
+		for (String[] row : readRows(TABLE_AGENDA_QUESTIONS, AGENDA_QUESTION_COLUMNS, selection,
+				selectionArgs)) {
 			AgendaQuestions question = new AgendaQuestions();
 			question.setId(row[0]);
 			question.setSession_id(row[1]);
@@ -723,6 +768,18 @@ public class DBHelper extends SQLiteOpenHelper {
 			rows.add(new String[] { poll.getId(), poll.getName(), poll.getUrl() });
 		}
 		insertRows(TABLE_POLLS, POLL_COLUMNS, rows);
+	}
+
+	public List<LivePoll> getPollList() {
+		List<LivePoll> pollList = new ArrayList<LivePoll>();
+		for (String[] row : readRows(TABLE_POLLS, POLL_COLUMNS, null, null)) {
+			LivePoll poll = new LivePoll();
+			poll.setId(row[0]);
+			poll.setName(row[1]);
+			poll.setUrl(row[2]);
+			pollList.add(poll);
+		}
+		return pollList;
 	}
 
 	public void insertVideoData(ArrayList<Video> videoList, SQLiteDatabase db) {

@@ -139,6 +139,9 @@ public class PollNewFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // is attached, which is why this runs in onActivityCreated.
         quizNameList = (ListView) getActivity().findViewById(R.id.poll_list);
 
+        swipeLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_container_poll);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setColorScheme(android.R.color.black);
 
         quizNameList
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -180,10 +183,9 @@ public class PollNewFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         if(cd.isConnectingToInternet()){
-            // Nothing calls setRefreshing(false), so a spinner from a swipe gesture is not stopped
-            // here.
             new getLivePollNewList().execute();
         }else {
+            swipeLayout.setRefreshing(false);
             Toast.makeText(getActivity(),"No Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
@@ -260,6 +262,7 @@ public class PollNewFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 pDialog.dismiss();
                 pDialog = null;
             }
+            swipeLayout.setRefreshing(false);
 
 
             // A new adapter is set on every load; on failure quizList keeps its previous contents,

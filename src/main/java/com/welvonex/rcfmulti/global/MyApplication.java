@@ -73,6 +73,10 @@ public class MyApplication extends Application {
 		return quizOptionList;
 	}
 
+	public void setQuizOptionList(ArrayList<QuizOptionList> quizOptionList) {
+		this.quizOptionList = quizOptionList;
+	}
+
 	public ArrayList<PollOptionList> getPollOptionList() {
 		return pollOptionList;
 	}

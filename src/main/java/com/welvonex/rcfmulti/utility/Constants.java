@@ -44,6 +44,7 @@ public class Constants {
 	public static final String GET_LIVE_LIST = "live_poll_list";
 	public static final String LIVE_SUBMIT = "live_poll_submit";
 	public static final String QUIZ_SUBMIT = "quiz_submit";
+	public static final String GET_QUIZ_LIST = "quiz_list";
 	public static final String GET_SURVEY_LIST = "survey_list";
 	public static final String GALLERY_URL = "gallery_list";
 	public static final String TRAVEL_GALLERY_URL = "travel_list";

@@ -1,0 +1,144 @@
+package com.welvonex.rcfmulti;
+
+import static com.welvonex.rcfmulti.Flows.loginTo;
+import static com.welvonex.rcfmulti.Flows.next;
+import static com.welvonex.rcfmulti.Flows.waitFor;
+import static com.welvonex.rcfmulti.PeopleTest.alertAfter;
+import static com.welvonex.rcfmulti.PeopleTest.compose;
+import static com.welvonex.rcfmulti.PeopleTest.host;
+import static com.welvonex.rcfmulti.PeopleTest.offline;
+import static com.welvonex.rcfmulti.PeopleTest.tap;
+import static com.welvonex.rcfmulti.PeopleTest.text;
+import static com.welvonex.rcfmulti.PeopleTest.toastAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.welvonex.rcfmulti.data.AgendaQuestions;
+import com.welvonex.rcfmulti.fragments.AgendaFragment;
+
+import eventserver.EventServer;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The agenda tab, a session's detail and rating, and the session's questions. */
+@RunWith(AppTestRunner.class)
+public class AgendaTest {
+
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = EventServer.startFresh();
+    }
+
+    /** Taps the session at this place of the date with this index on the agenda tab. */
+    private static AgendaDetailActivity session(FragmentActivity tab, int date, int position) {
+        ((LinearLayout) tab.findViewById(R.id.agenda_dates)).getChildAt(date).performClick();
+        tap(tab.findViewById(R.id.agenda_list), position);
+        return next(tab, AgendaDetailActivity.class);
+    }
+
+    private static SharedPreferences rated(Context context, String date) {
+        return context.getApplicationContext().getSharedPreferences("RatedList" + date, 0);
+    }
+
+    @Test
+    public void agendaTabListsTheSessionsByDateAndOpensOneWithItsPlaceInTheDay() {
+        loginTo("bob.plain@rcf.example", "32");
+        FragmentActivity tab = host(new AgendaFragment());
+        LinearLayout dates = tab.findViewById(R.id.agenda_dates);
+        assertEquals("2026-03-11", ((Button) dates.getChildAt(1)).getText());
+        assertEquals(2, ((ListView) tab.findViewById(R.id.agenda_list)).getAdapter().getCount());
+        SharedPreferences firstDay = rated(tab, "2026-03-10");
+        assertEquals("2 0 1", firstDay.getInt("size", 0) + " " + firstDay.getString("val0", "") + " "
+                + firstDay.getString("val1", ""));
+        assertEquals(1, rated(tab, "2026-03-11").getInt("size", 0));
+
+        AgendaDetailActivity detail = session(tab, 1, 0);
+        assertEquals("2026-03-11 0", detail.getIntent().getStringExtra("sessionDate") + " "
+                + detail.getIntent().getStringExtra("ratePosition"));
+        assertEquals("Closing dinner", text(detail, R.id.agenda_detail_title));
+        assertEquals("11 March 2026", text(detail, R.id.agenda_detail_time));
+        assertEquals("19:00 - 22:00", text(detail, R.id.agenda_detail_location));
+        assertEquals("Dinner and awards.", text(detail, R.id.agenda_detail_desc));
+    }
+
+    @Test
+    public void ratingOpensFifteenMinutesBeforeTheEndAndMarksTheSessionRatedForItsDate() {
+        server.put("agenda", 0, "session_end_time", "2099-03-10 10:00:00");
+        loginTo("anna.top@rcf.example", "32");
+        FragmentActivity tab = host(new AgendaFragment());
+        AgendaDetailActivity early = session(tab, 0, 0);
+        assertEquals("Rating starts 15 minutes before session ends",
+                toastAfter(early.findViewById(R.id.rating_agenda)::performClick));
+
+        AgendaDetailActivity detail = session(tab, 0, 1);
+        detail.findViewById(R.id.rating_agenda).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
+        assertEquals("Thank you for your rating", alertAfter(rating.findViewById(R.id.btn_send_dialog)::performClick));
+        assertFalse(rating.isShowing());
+        assertEquals("1", rated(detail, "2026-03-10").getString("val1", ""));
+        Map<String, Object> mine = server.table("ratings").get(1);
+        assertEquals("302 101 4", mine.get("session_id") + " " + mine.get("user_id") + " " + mine.get("rating"));
+
+        detail.findViewById(R.id.rating_agenda).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        alertAfter(again.findViewById(R.id.btn_send_dialog)::performClick);
+        assertEquals("1", server.table("ratings").get(1).get("rating"));
+        assertEquals(2, server.table("ratings").size());
+
+        detail.findViewById(R.id.rating_agenda).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        server.put("users", 0, "api_access_token", "expired");
+        assertEquals("Invalid access token", alertAfter(refused.findViewById(R.id.btn_send_dialog)::performClick));
+        assertTrue(refused.isShowing());
+        offline(detail);
+        assertEquals("No Internet Connection", toastAfter(refused.findViewById(R.id.btn_send_dialog)::performClick));
+    }
+
+    @Test
+    public void sessionQuestionsAreListedLikedAndAskedFromTheSessionsDetail() {
+        loginTo("bob.plain@rcf.example", "32");
+        AgendaDetailActivity detail = session(host(new AgendaFragment()), 0, 0);
+        detail.findViewById(R.id.feedback_agenda).performClick();
+        QuestionsActivity questions = next(detail, QuestionsActivity.class);
+        ListView list = questions.findViewById(R.id.question_list);
+        ListAdapter stored = list.getAdapter();
+        assertEquals("Will rates fall this year?", ((AgendaQuestions) stored.getItem(0)).getQuestion());
+        stored.getView(0, null, list).findViewById(R.id.like_btn).performClick();
+        waitFor(() -> list.getAdapter() != stored);
+        assertEquals("1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.like_count_txt)).getText());
+        assertEquals("102", server.table("agenda_question_likes").get(0).get("user_id"));
+
+        android.view.View post = questions.findViewById(R.id.post_question_btn);
+        assertEquals("Please enter a question", toastAfter(() -> compose(post, "")));
+        assertEquals("Your question has been posted", alertAfter(() -> compose(post, "What about inflation?")));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("What about inflation?", ((AgendaQuestions) list.getAdapter().getItem(1)).getQuestion());
+        assertEquals("301", server.table("agenda_questions").get(1).get("session_id"));
+
+        server.put("users", 1, "api_access_token", "expired");
+        assertEquals("Invalid access token", alertAfter(() -> compose(post, "And wages?")));
+        offline(questions);
+        assertEquals("No Internet Connection", toastAfter(() -> compose(post, "And wages?")));
+        assertEquals(2, server.table("agenda_questions").size());
+    }
+}

@@ -1,0 +1,174 @@
+package com.welvonex.rcfmulti;
+
+import static com.welvonex.rcfmulti.Flows.loginTo;
+import static com.welvonex.rcfmulti.Flows.next;
+import static com.welvonex.rcfmulti.Flows.openDrawerRow;
+import static com.welvonex.rcfmulti.Flows.waitFor;
+import static com.welvonex.rcfmulti.MediaTest.listed;
+import static com.welvonex.rcfmulti.PeopleTest.host;
+import static com.welvonex.rcfmulti.PeopleTest.offline;
+import static com.welvonex.rcfmulti.PeopleTest.tap;
+import static com.welvonex.rcfmulti.PeopleTest.text;
+import static com.welvonex.rcfmulti.PeopleTest.toastAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.welvonex.rcfmulti.data.LivePollNew;
+import com.welvonex.rcfmulti.fragments.PollNewFragment;
+import com.welvonex.rcfmulti.fragments.QuizFragment;
+import com.welvonex.rcfmulti.network.ServiceHandler;
+
+import eventserver.EventServer;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Live polls, the quiz, web polls and surveys. */
+@RunWith(AppTestRunner.class)
+public class PollsTest {
+
+    private EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = EventServer.startFresh();
+    }
+
+    /** The weight of each option's result bar, in rows' order. */
+    private static String bars(LivePollDetailActivity poll) {
+        ViewGroup rows = poll.findViewById(R.id.radiogroup);
+        StringBuilder weights = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup frame = (ViewGroup) ((ViewGroup) rows.getChildAt(i)).getChildAt(0);
+            View bar = ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+            weights.append(Math.round(((LinearLayout.LayoutParams) bar.getLayoutParams()).weight)).append(' ');
+        }
+        return weights.toString().trim();
+    }
+
+    /** The listener a swipe on the layout calls. */
+    private static SwipeRefreshLayout.OnRefreshListener swiped(Activity tab) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipe_container_poll));
+    }
+
+    /** The page a web screen shows, checked to be served. */
+    private static String page(Activity screen, int webView, String title) {
+        String url = shadowOf((WebView) screen.findViewById(webView)).getLastLoadedUrl();
+        assertTrue(new ServiceHandler().makeServiceCall(url, ServiceHandler.GET).contains(title));
+        return url;
+    }
+
+    @Test
+    public void pollTabVotesShowsEachOptionsShareAndRefreshesOnASwipe() throws Exception {
+        loginTo("anna.top@rcf.example", "32");
+        FragmentActivity tab = host(new PollNewFragment());
+        AdapterView<?> list = listed(tab, R.id.poll_list, 2);
+        tap((ListView) list, 1);
+        LivePollDetailActivity poll = next(tab, LivePollDetailActivity.class);
+        assertEquals("Q. Which session helped you most?", text(poll, R.id.quiz_question));
+        poll.findViewById(2).performClick();
+        assertEquals("Answer posted successfully", toastAfter(poll.findViewById(R.id.quiz_submit_btn)::performClick));
+        assertEquals("0 100", bars(poll));
+        Map<String, Object> vote = server.table("votes").get(1);
+        assertEquals("1105 101", vote.get("option_id") + " " + vote.get("user_id"));
+
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_container_poll);
+        swipe.setRefreshing(true);
+        swiped(tab).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals("1", ((LivePollNew) list.getAdapter().getItem(1)).getReplied());
+        assertEquals("You already submitted the poll.", toastAfter(() -> tap((ListView) list, 1)));
+        LivePollDetailActivity result = next(tab, LivePollDetailActivity.class);
+        assertEquals(View.INVISIBLE, result.findViewById(R.id.quiz_submit_btn).getVisibility());
+        assertEquals("0 100", bars(result));
+        SwipeRefreshLayout.OnRefreshListener refresh = swiped(tab);
+        offline(tab);
+        assertEquals("No Internet Connection", toastAfter(refresh::onRefresh));
+    }
+
+    @Test
+    public void livePollRowListsThePollsAndARepeatVoteIsRefused() {
+        MainActivity main = loginTo("carol.stone@rcf.example", "32");
+        openDrawerRow(main, "Live Poll");
+        LivePollNewActivity polls = next(main, LivePollNewActivity.class);
+        ListView list = (ListView) listed(polls, R.id.quiz_list, 2);
+        tap(list, 1);
+        LivePollDetailActivity first = next(polls, LivePollDetailActivity.class);
+        tap(list, 1);
+        LivePollDetailActivity second = next(polls, LivePollDetailActivity.class);
+        assertEquals("Answer posted successfully", toastAfter(first.findViewById(R.id.quiz_submit_btn)::performClick));
+        assertEquals("You already submitted the poll.", toastAfter(second.findViewById(R.id.quiz_submit_btn)::performClick));
+        assertEquals(2, server.table("votes").size());
+
+        offline(main);
+        assertEquals("No internet connection", toastAfter(() -> Robolectric.buildActivity(LivePollNewActivity.class).setup()));
+    }
+
+    @Test
+    public void quizTabOpensAQuestionAndRecordsTheChosenAnswer() {
+        loginTo("bob.plain@rcf.example", "32");
+        FragmentActivity tab = host(new QuizFragment());
+        tap((ListView) listed(tab, R.id.quiz_list, 1), 0);
+        QuizDetailActivity quiz = next(tab, QuizDetailActivity.class);
+        assertEquals("In which city is the meet held?", text(quiz, R.id.quiz_question));
+        quiz.findViewById(2).performClick();
+        assertEquals("Answer posted successfully", toastAfter(quiz.findViewById(R.id.quiz_submit_btn)::performClick));
+        assertTrue(quiz.isFinishing());
+        Map<String, Object> answer = server.table("quiz_answers").get(0);
+        assertEquals("1201 1302 102", answer.get("quiz_id") + " " + answer.get("option_id") + " " + answer.get("user_id"));
+
+        server.put("users", 1, "api_access_token", "expired");
+        QuizDetailActivity again = Robolectric.buildActivity(QuizDetailActivity.class, quiz.getIntent()).setup().get();
+        assertEquals("Invalid access token", toastAfter(again.findViewById(R.id.quiz_submit_btn)::performClick));
+        assertFalse(again.isFinishing());
+        assertEquals("Invalid access token", toastAfter(() -> host(new QuizFragment())));
+        offline(tab);
+        assertEquals("No Internet Connection", toastAfter(() -> host(new QuizFragment())));
+    }
+
+    @Test
+    public void pollsRowOpensAStoredPollsPageWhoseBackButtonReturnsToTheList() {
+        MainActivity main = loginTo("anna.top@rcf.example", "32");
+        openDrawerRow(main, "Polls");
+        PollActivity polls = next(main, PollActivity.class);
+        tap((ListView) listed(polls, R.id.quiz_list, 1), 0);
+        LivePollActivity poll = next(polls, LivePollActivity.class);
+        assertTrue(polls.isFinishing());
+        assertEquals(EventServer.BASE + "pages/poll.html", page(poll, R.id.webview_livepoll, "Venue feedback"));
+        poll.findViewById(R.id.imgBack).performClick();
+        assertTrue(poll.isFinishing());
+        next(poll, PollActivity.class);
+    }
+
+    @Test
+    public void surveysRowOpensASurveysPageAndKeepsTheListForOffline() {
+        MainActivity main = loginTo("anna.top@rcf.example", "32");
+        openDrawerRow(main, "Surveys");
+        SurveyListActivity surveys = next(main, SurveyListActivity.class);
+        tap((ListView) listed(surveys, R.id.video_list, 1), 0);
+        SurveyActivity survey = next(surveys, SurveyActivity.class);
+        assertEquals(EventServer.BASE + "pages/survey.html", page(survey, R.id.webviewSponsors, "Event survey"));
+
+        offline(main);
+        listed(Robolectric.buildActivity(SurveyListActivity.class).setup().get(), R.id.video_list, 1);
+    }
+}
