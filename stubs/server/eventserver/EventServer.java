@@ -64,6 +64,7 @@ public class EventServer {
         People.register(this);
         Media.register(this);
         Feed.register(this);
+        Program.register(this);
     }
 
     /** Starts the server once per JVM, and loads the seed afresh. */

@@ -48,21 +48,25 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 		drawerList.setOnItemClickListener(this);
 
-		addRow("Registration", R.drawable.agenda, RegistrationActivity.class);
-		addRow("Contact Us", R.drawable.newsfeed, ContactUsActivity.class);
-		addRow("Chairman", R.drawable.speaker_icon, ChairmanActivity.class);
-		addRow("Attendees", R.drawable.attendees, WallOfFameActivity.class);
-		addRow("Saved Profiles", R.drawable.liked, BookmarkActivity.class);
-		addRow("Q&A", R.drawable.quiz, QuestionActivity.class);
-		addRow("Attendance", R.drawable.attendees, RangingActivity.class);
 		addRow("Event Info", R.drawable.agenda, EventInfoActivity.class);
+		addRow("Attendees", R.drawable.attendees, WallOfFameActivity.class);
+		addRow("Q&A", R.drawable.quiz, QuestionActivity.class);
+		addRow("Live Poll", R.drawable.polling_icon, LivePollNewActivity.class);
+		addRow("Polls", R.drawable.polling_icon, PollActivity.class);
+		addRow("Surveys", R.drawable.quiz, SurveyListActivity.class);
 		addRow("Gallery", R.drawable.camra_icon, GalleryActivity.class);
 		addRow("Videos", R.drawable.video, VideosActivity.class);
+		addRow("Audio", R.drawable.polling_icon, AudioListActivity.class);
 		addRow("Downloads", R.drawable.text_post, DownloadsActivity.class);
 		addRow("Documents", R.drawable.text_post, DownloadPdfActivity.class);
 		addRow("My Travel", R.drawable.attendees, TravelFragment.class);
 		addRow("Live Stream", R.drawable.video, StreamActivity.class);
+		addRow("Saved Profiles", R.drawable.liked, BookmarkActivity.class);
 		addRow("Notifications", R.drawable.newsfeed, NotificationActivity.class);
+		addRow("Attendance", R.drawable.attendees, RangingActivity.class);
+		addRow("Registration", R.drawable.agenda, RegistrationActivity.class);
+		addRow("Contact Us", R.drawable.newsfeed, ContactUsActivity.class);
+		addRow("Chairman", R.drawable.speaker_icon, ChairmanActivity.class);
 
 		EstimoteManager1.Create((NotificationManager) getSystemService(NOTIFICATION_SERVICE), this, getIntent());
 	}
