@@ -14,13 +14,14 @@ import com.welvonex.rcfmulti.beacon.EstimoteManager1;
 import com.welvonex.rcfmulti.data.DrawerItemNav;
 import com.welvonex.rcfmulti.data.UserProfile;
 import com.welvonex.rcfmulti.database.DBHelper;
+import com.welvonex.rcfmulti.fragments.MainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: a drawer whose first row is the user's profile and whose other rows open the
- * event's screens.
+ * The main screen: the event's tabs (MainFragment), and a drawer whose first row is the user's
+ * profile and whose other rows open the event's screens.
  */
 public class MainActivity extends FragmentActivity implements AdapterView.OnItemClickListener {
 
@@ -67,6 +68,10 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		addRow("Registration", R.drawable.agenda, RegistrationActivity.class);
 		addRow("Contact Us", R.drawable.newsfeed, ContactUsActivity.class);
 		addRow("Chairman", R.drawable.speaker_icon, ChairmanActivity.class);
+
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new MainFragment()).commit();
+		}
 
 		EstimoteManager1.Create((NotificationManager) getSystemService(NOTIFICATION_SERVICE), this, getIntent());
 	}

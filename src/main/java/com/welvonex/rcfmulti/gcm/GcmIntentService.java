@@ -78,8 +78,8 @@ public class GcmIntentService extends IntentService {
         userData = welvonexDB1.getUserProfile();
         usergroup = userData.getUsr_group();
 
-        // messageType is fixed to "gcm" and never read from the intent, so none of the three type
-        // checks below can match and the body of this block never runs as written.
+        // messageType is fixed to "gcm", the value of MESSAGE_TYPE_MESSAGE, and never read from
+        // the intent, so every push takes the message branch below.
         String messageType = "gcm";
         if (!extras.isEmpty()) { // has effect of unparcelling Bundle
             /*
