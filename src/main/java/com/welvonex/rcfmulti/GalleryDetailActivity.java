@@ -2,7 +2,6 @@ package com.welvonex.rcfmulti;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,10 +9,8 @@ import android.widget.TextView;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.squareup.picasso.Picasso;
 import com.welvonex.rcfmulti.utility.Constants;
-import com.welvonex.rcfmulti.utility.SharedPrefsManager;
+import com.welvonex.rcfmulti.utility.Screens;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Shows one image with its title. Checkflag "gallery" (the gallery grid) takes the image from the
@@ -36,36 +33,11 @@ public class GalleryDetailActivity extends Activity implements View.OnClickListe
 
 		String projectToken = Constants.PROJECT_TOKEN;
 		mixpanel = MixpanelAPI.getInstance(getApplicationContext(), projectToken);
-		try {
-			JSONObject props = new JSONObject();
-			props.put("Name", MainActivity.sname);
-			props.put("Designation", MainActivity.sdesig);
-			props.put("Email", MainActivity.semail);
-			props.put("City", MainActivity.scity);
-			mixpanel.track("Gallery Detail Page Loaded", props);
-		} catch (JSONException e) {
-			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
-		}
+		Screens.trackPage(mixpanel, "Gallery Detail Page Loaded");
 
 		imgBack = (ImageView) findViewById(R.id.imgBack);
 		imgBack.setOnClickListener(this);
-		ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
-		ImageView post_btn = (ImageView) findViewById(R.id.post_btn);
-		if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("32")) {
-			imgLogo.setImageResource(R.drawable.circle_logo);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rcf_top);
-			imgBack.setImageResource(R.drawable.back_rcf);
-		} else if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("33")) {
-			imgLogo.setImageResource(R.drawable.home_finance);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rhf_top);
-			imgBack.setImageResource(R.drawable.back_rhf);
-		} else {
-			imgLogo.setImageResource(R.drawable.cfo);
-			post_btn.setVisibility(View.INVISIBLE);
-			imgBack.setImageResource(R.drawable.back);
-		}
+		Screens.brandHeader(this);
 
 		((TextView) findViewById(R.id.gallery_detail_title)).setText(getIntent().getStringExtra("specificImageTitle"));
 		Picasso.with(this).load(constant.WEBSERVICE_URL + folder + imageName)

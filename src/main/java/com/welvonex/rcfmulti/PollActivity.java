@@ -3,7 +3,6 @@ package com.welvonex.rcfmulti;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -13,10 +12,8 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.welvonex.rcfmulti.adapters.PollListAdapter;
 import com.welvonex.rcfmulti.database.DBHelper;
 import com.welvonex.rcfmulti.utility.Constants;
-import com.welvonex.rcfmulti.utility.SharedPrefsManager;
+import com.welvonex.rcfmulti.utility.Screens;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The event's web polls stored at login; a tap opens the poll's page in LivePollActivity, whose
@@ -34,36 +31,11 @@ public class PollActivity extends Activity implements View.OnClickListener, Adap
 		setContentView(R.layout.activity_native_poll);
 
 		mixpanel = MixpanelAPI.getInstance(getApplicationContext(), Constants.PROJECT_TOKEN);
-		try {
-			JSONObject props = new JSONObject();
-			props.put("Name", MainActivity.sname);
-			props.put("Designation", MainActivity.sdesig);
-			props.put("Email", MainActivity.semail);
-			props.put("City", MainActivity.scity);
-			mixpanel.track("Poll Page Loaded", props);
-		} catch (JSONException e) {
-			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
-		}
+		Screens.trackPage(mixpanel, "Poll Page Loaded");
 
 		imgBack = (ImageView) findViewById(R.id.imgBack);
 		imgBack.setOnClickListener(this);
-		ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
-		ImageView post_btn = (ImageView) findViewById(R.id.post_btn);
-		if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("32")) {
-			imgLogo.setImageResource(R.drawable.circle_logo);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rcf_top);
-			imgBack.setImageResource(R.drawable.back_rcf);
-		} else if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("33")) {
-			imgLogo.setImageResource(R.drawable.home_finance);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rhf_top);
-			imgBack.setImageResource(R.drawable.back_rhf);
-		} else {
-			imgLogo.setImageResource(R.drawable.cfo);
-			post_btn.setVisibility(View.INVISIBLE);
-			imgBack.setImageResource(R.drawable.back);
-		}
+		Screens.brandHeader(this);
 
 		ListView pollList = (ListView) findViewById(R.id.quiz_list);
 		adapter = new PollListAdapter(this, new DBHelper(this).getPollList());

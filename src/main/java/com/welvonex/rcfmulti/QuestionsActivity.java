@@ -25,14 +25,13 @@ import com.welvonex.rcfmulti.parsers.AgendaQuestionParser;
 import com.welvonex.rcfmulti.utility.ConnectionDetector;
 import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.SessionManagement;
-import com.welvonex.rcfmulti.utility.SharedPrefsManager;
+import com.welvonex.rcfmulti.utility.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,16 +60,7 @@ public class QuestionsActivity extends Activity implements View.OnClickListener 
 		setContentView(R.layout.activity_questions);
 
 		mixpanel = MixpanelAPI.getInstance(getApplicationContext(), Constants.PROJECT_TOKEN);
-		try {
-			JSONObject props = new JSONObject();
-			props.put("Name", MainActivity.sname);
-			props.put("Designation", MainActivity.sdesig);
-			props.put("Email", MainActivity.semail);
-			props.put("City", MainActivity.scity);
-			mixpanel.track("Session Questions Page Loaded", props);
-		} catch (JSONException e) {
-			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
-		}
+		Screens.trackPage(mixpanel, "Session Questions Page Loaded");
 
 		SessionManagement session = new SessionManagement(getApplicationContext());
 		accessToken = session.getAccessToken();
@@ -88,26 +78,7 @@ public class QuestionsActivity extends Activity implements View.OnClickListener 
 		question_list = (ListView) findViewById(R.id.question_list);
 		question_list.setEmptyView(findViewById(android.R.id.empty));
 
-		ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
-		ImageView post_btn = (ImageView) findViewById(R.id.post_btn);
-		if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("32")) {
-			post_question_btn.setBackground(getResources().getDrawable(R.drawable.download_btn_rcf));
-			imgLogo.setImageResource(R.drawable.circle_logo);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rcf_top);
-			imgBack.setImageResource(R.drawable.back_rcf);
-		} else if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("33")) {
-			post_question_btn.setBackground(getResources().getDrawable(R.drawable.download_btn_rhf));
-			imgLogo.setImageResource(R.drawable.home_finance);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rhf_top);
-			imgBack.setImageResource(R.drawable.back_rhf);
-		} else {
-			post_question_btn.setBackground(getResources().getDrawable(R.drawable.download_btn));
-			imgLogo.setImageResource(R.drawable.cfo);
-			post_btn.setVisibility(View.INVISIBLE);
-			imgBack.setImageResource(R.drawable.back);
-		}
+		post_question_btn.setBackground(getResources().getDrawable(Screens.brandHeader(this)));
 
 		showQuestions();
 	}
