@@ -153,13 +153,13 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
         btn_pdf5.setOnClickListener(this);
 
 
-        file_url1 = Constants.WEBSERVICE_URL + "uploads/events/download_session/11/er.pdf";
+        file_url1 = Constants.WEBSERVICE_URL + "client/event/download_session/11/er.pdf";
         // file_url1 and file_url2 point at the same file, so buttons 1 and 2 download the same
         // document under different names.
-        file_url2 = Constants.WEBSERVICE_URL + "uploads/events/download_session/11/er.pdf";
-        file_url3 = Constants.WEBSERVICE_URL + "uploads/events/download_session/11/learning.pdf";
-        file_url4 = Constants.WEBSERVICE_URL + "uploads/events/download_session/11/labor_laws.pdf";
-        file_url5 = Constants.WEBSERVICE_URL + "uploads/events/download_session/11/others.pdf";
+        file_url2 = Constants.WEBSERVICE_URL + "client/event/download_session/11/er.pdf";
+        file_url3 = Constants.WEBSERVICE_URL + "client/event/download_session/11/learning.pdf";
+        file_url4 = Constants.WEBSERVICE_URL + "client/event/download_session/11/labor_laws.pdf";
+        file_url5 = Constants.WEBSERVICE_URL + "client/event/download_session/11/others.pdf";
 
     }
 

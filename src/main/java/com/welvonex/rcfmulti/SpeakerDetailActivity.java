@@ -3,7 +3,6 @@ package com.welvonex.rcfmulti;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,10 +17,8 @@ import com.welvonex.rcfmulti.fragments.SpeakerConnectFragment;
 import com.welvonex.rcfmulti.global.MyApplication;
 import com.welvonex.rcfmulti.image.CirclePicassoTransform;
 import com.welvonex.rcfmulti.utility.Constants;
-import com.welvonex.rcfmulti.utility.SharedPrefsManager;
+import com.welvonex.rcfmulti.utility.Screens;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * One speaker's profile, opened with a Speaker ("SpecificSpeaker") from the speaker lists and
@@ -63,17 +60,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements View.OnCl
 		appDelegate.setSpeakerName(speakerName);
 
 		mixpanel = MixpanelAPI.getInstance(getApplicationContext(), Constants.PROJECT_TOKEN);
-		try {
-			JSONObject props = new JSONObject();
-			props.put("Name", MainActivity.sname);
-			props.put("Designation", MainActivity.sdesig);
-			props.put("Email", MainActivity.semail);
-			props.put("City", MainActivity.scity);
-			props.put("SpeakerName", speakerName);
-			mixpanel.track("Speaker Detail Page Loaded", props);
-		} catch (JSONException e) {
-			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
-		}
+		Screens.trackPage(mixpanel, "Speaker Detail Page Loaded", "SpeakerName", speakerName);
 
 		((TextView) findViewById(R.id.speaker_detail_name)).setText(speakerName);
 		((TextView) findViewById(R.id.speaker_detail_designation)).setText(designation);
@@ -88,27 +75,7 @@ public class SpeakerDetailActivity extends FragmentActivity implements View.OnCl
 		connectBtn = (Button) findViewById(R.id.speaker_connect_btn);
 		connectBtn.setOnClickListener(this);
 
-		ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
-		ImageView post_btn = (ImageView) findViewById(R.id.post_btn);
-		int buttonBackground;
-		if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("32")) {
-			imgLogo.setImageResource(R.drawable.circle_logo);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rcf_top);
-			imgBack.setImageResource(R.drawable.back_rcf);
-			buttonBackground = R.drawable.download_btn_rcf;
-		} else if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("33")) {
-			imgLogo.setImageResource(R.drawable.home_finance);
-			post_btn.setVisibility(View.VISIBLE);
-			post_btn.setImageResource(R.drawable.rhf_top);
-			imgBack.setImageResource(R.drawable.back_rhf);
-			buttonBackground = R.drawable.download_btn_rhf;
-		} else {
-			imgLogo.setImageResource(R.drawable.cfo);
-			post_btn.setVisibility(View.INVISIBLE);
-			imgBack.setImageResource(R.drawable.back);
-			buttonBackground = R.drawable.download_btn;
-		}
+		int buttonBackground = Screens.brandHeader(this);
 		aboutBtn.setBackgroundResource(buttonBackground);
 		connectBtn.setBackgroundResource(buttonBackground);
 

@@ -181,7 +181,7 @@ public class MediaTest {
             waitFor(() -> "Download completed- check folder Contoso/Downloads".equals(ShadowToast.getTextOfLatestToast()));
             File saved = new File(Environment.getExternalStorageDirectory(), "Contoso/Downloads/test" + (i + 1));
             assertEquals(new String(Files.readAllBytes(
-                    new File("stubs/server/files/uploads/events/download_session/11/" + files[i] + ".pdf").toPath())),
+                    new File("stubs/server/files/client/event/download_session/11/" + files[i] + ".pdf").toPath())),
                     new String(Files.readAllBytes(saved.toPath())));
         }
     }

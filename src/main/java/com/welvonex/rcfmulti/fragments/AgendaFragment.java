@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +15,11 @@ import android.widget.SimpleAdapter;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.welvonex.rcfmulti.AgendaDetailActivity;
-import com.welvonex.rcfmulti.MainActivity;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.data.Agenda;
 import com.welvonex.rcfmulti.database.DBHelper;
 import com.welvonex.rcfmulti.utility.Constants;
+import com.welvonex.rcfmulti.utility.Screens;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,8 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The main screen's "Agenda" tab: the stored sessions of one date at a time, with a button per
@@ -45,16 +42,7 @@ public class AgendaFragment extends Fragment implements View.OnClickListener, Ad
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		MixpanelAPI mixpanel = MixpanelAPI.getInstance(getActivity(), Constants.PROJECT_TOKEN);
-		try {
-			JSONObject props = new JSONObject();
-			props.put("Name", MainActivity.sname);
-			props.put("Designation", MainActivity.sdesig);
-			props.put("Email", MainActivity.semail);
-			props.put("City", MainActivity.scity);
-			mixpanel.track("Agenda Fragment Loaded", props);
-		} catch (JSONException e) {
-			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
-		}
+		Screens.trackPage(mixpanel, "Agenda Fragment Loaded");
 
 		View rootView = inflater.inflate(R.layout.agenda_layout, container, false);
 		agendaList = (ListView) rootView.findViewById(R.id.agenda_list);

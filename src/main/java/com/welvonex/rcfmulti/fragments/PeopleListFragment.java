@@ -3,7 +3,6 @@ package com.welvonex.rcfmulti.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +14,14 @@ import android.widget.TextView;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.squareup.picasso.Picasso;
-import com.welvonex.rcfmulti.MainActivity;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.image.CirclePicassoTransform;
 import com.welvonex.rcfmulti.utility.Constants;
+import com.welvonex.rcfmulti.utility.Screens;
 
 import java.io.Serializable;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * A list of people (attendees, speakers, saved profiles) on people_list, whose rows open the
@@ -37,16 +34,7 @@ abstract class PeopleListFragment extends Fragment implements AdapterView.OnItem
 	/** Tracks the page under its name and inflates the list, whose taps come to onItemClick. */
 	View createList(LayoutInflater inflater, ViewGroup container, String pageName) {
 		MixpanelAPI mixpanel = MixpanelAPI.getInstance(getActivity(), Constants.PROJECT_TOKEN);
-		try {
-			JSONObject props = new JSONObject();
-			props.put("Name", MainActivity.sname);
-			props.put("Designation", MainActivity.sdesig);
-			props.put("Email", MainActivity.semail);
-			props.put("City", MainActivity.scity);
-			mixpanel.track(pageName, props);
-		} catch (JSONException e) {
-			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
-		}
+		Screens.trackPage(mixpanel, pageName);
 
 		View rootView = inflater.inflate(R.layout.people_list, container, false);
 		peopleList = (ListView) rootView.findViewById(R.id.people_list);

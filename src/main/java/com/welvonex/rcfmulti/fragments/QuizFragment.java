@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
-import com.welvonex.rcfmulti.MainActivity;
 import com.welvonex.rcfmulti.QuizDetailActivity;
 import com.welvonex.rcfmulti.R;
 import com.welvonex.rcfmulti.adapters.PolllistNewAdapter;
@@ -24,6 +23,7 @@ import com.welvonex.rcfmulti.global.MyApplication;
 import com.welvonex.rcfmulti.network.ServiceHandler;
 import com.welvonex.rcfmulti.utility.ConnectionDetector;
 import com.welvonex.rcfmulti.utility.Constants;
+import com.welvonex.rcfmulti.utility.Screens;
 import com.welvonex.rcfmulti.utility.SessionManagement;
 
 import java.util.ArrayList;
@@ -32,7 +32,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -52,16 +51,7 @@ public class QuizFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		MixpanelAPI mixpanel = MixpanelAPI.getInstance(getActivity(), Constants.PROJECT_TOKEN);
-		try {
-			JSONObject props = new JSONObject();
-			props.put("Name", MainActivity.sname);
-			props.put("Designation", MainActivity.sdesig);
-			props.put("Email", MainActivity.semail);
-			props.put("City", MainActivity.scity);
-			mixpanel.track("Quiz Fragment Loaded", props);
-		} catch (JSONException e) {
-			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
-		}
+		Screens.trackPage(mixpanel, "Quiz Fragment Loaded");
 
 		View rootView = inflater.inflate(R.layout.quiz_fragment, container, false);
 		quizNameList = (ListView) rootView.findViewById(R.id.quiz_list);

@@ -10,7 +10,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
@@ -37,9 +36,6 @@ public class ServiceHandler {
 				}
 				request = httpPost;
 			} else {
-				if (params != null) {
-					url += (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(params, "UTF-8");
-				}
 				request = new HttpGet(url);
 			}
 			HttpResponse httpResponse = httpClient.execute(request);

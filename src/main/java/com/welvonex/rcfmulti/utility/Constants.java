@@ -2,7 +2,8 @@ package com.welvonex.rcfmulti.utility;
 
 /**
  * Addresses of the event web service. WEBSERVICE_URL is the app's one setting: it points at the
- * web service on this machine (the stand-in under stubs/server).
+ * web service on this machine (the stand-in under stubs/server). The analytics endpoints in
+ * AndroidManifest.xml name the same host and change with it.
  */
 public class Constants {
 
