@@ -54,6 +54,7 @@ public class EventServer {
     JSONObject db;
     private HttpServer http;
     private int nextId = 5000;
+    private int calls;
 
     EventServer() {
         endpoints.put("login_multi", this::loginMulti);
@@ -138,7 +139,13 @@ public class EventServer {
         return file.startsWith(ROOT.resolve("files")) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
     }
 
+    /** How many endpoint calls the server has handled, for tests that check a screen made none. */
+    public synchronized int calls() {
+        return calls;
+    }
+
     private synchronized JSONObject call(String name, HttpExchange ex) throws IOException {
+        calls++;
         Endpoint endpoint = endpoints.get(name);
         try {
             if (endpoint == null) {

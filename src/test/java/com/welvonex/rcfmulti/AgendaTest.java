@@ -1,15 +1,6 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.waitFor;
-import static com.welvonex.rcfmulti.PeopleTest.alertAfter;
-import static com.welvonex.rcfmulti.PeopleTest.compose;
-import static com.welvonex.rcfmulti.PeopleTest.host;
-import static com.welvonex.rcfmulti.PeopleTest.offline;
-import static com.welvonex.rcfmulti.PeopleTest.tap;
-import static com.welvonex.rcfmulti.PeopleTest.text;
-import static com.welvonex.rcfmulti.PeopleTest.toastAfter;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -26,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.welvonex.rcfmulti.data.AgendaQuestions;
-import com.welvonex.rcfmulti.fragments.AgendaFragment;
 
 import eventserver.EventServer;
 
@@ -48,11 +37,16 @@ public class AgendaTest {
         server = EventServer.startFresh();
     }
 
+    /** The main screen on the agenda tab, for this user at event 32. */
+    private static MainActivity agenda(String email) {
+        return openTab(loginTo(email, "32"), "Agenda");
+    }
+
     /** Taps the session at this place of the date with this index on the agenda tab. */
-    private static AgendaDetailActivity session(FragmentActivity tab, int date, int position) {
-        ((LinearLayout) tab.findViewById(R.id.agenda_dates)).getChildAt(date).performClick();
-        tap(tab.findViewById(R.id.agenda_list), position);
-        return next(tab, AgendaDetailActivity.class);
+    private static AgendaDetailActivity session(MainActivity main, int date, int position) {
+        ((LinearLayout) main.findViewById(R.id.agenda_dates)).getChildAt(date).performClick();
+        tap(main.findViewById(R.id.agenda_list), position);
+        return next(main, AgendaDetailActivity.class);
     }
 
     private static SharedPreferences rated(Context context, String date) {
@@ -61,17 +55,16 @@ public class AgendaTest {
 
     @Test
     public void agendaTabListsTheSessionsByDateAndOpensOneWithItsPlaceInTheDay() {
-        loginTo("bob.plain@rcf.example", "32");
-        FragmentActivity tab = host(new AgendaFragment());
-        LinearLayout dates = tab.findViewById(R.id.agenda_dates);
+        MainActivity main = agenda("bob.plain@rcf.example");
+        LinearLayout dates = main.findViewById(R.id.agenda_dates);
         assertEquals("2026-03-11", ((Button) dates.getChildAt(1)).getText());
-        assertEquals(2, ((ListView) tab.findViewById(R.id.agenda_list)).getAdapter().getCount());
-        SharedPreferences firstDay = rated(tab, "2026-03-10");
+        assertEquals(2, ((ListView) main.findViewById(R.id.agenda_list)).getAdapter().getCount());
+        SharedPreferences firstDay = rated(main, "2026-03-10");
         assertEquals("2 0 1", firstDay.getInt("size", 0) + " " + firstDay.getString("val0", "") + " "
                 + firstDay.getString("val1", ""));
-        assertEquals(1, rated(tab, "2026-03-11").getInt("size", 0));
+        assertEquals(1, rated(main, "2026-03-11").getInt("size", 0));
 
-        AgendaDetailActivity detail = session(tab, 1, 0);
+        AgendaDetailActivity detail = session(main, 1, 0);
         assertEquals("2026-03-11 0", detail.getIntent().getStringExtra("sessionDate") + " "
                 + detail.getIntent().getStringExtra("ratePosition"));
         assertEquals("Closing dinner", text(detail, R.id.agenda_detail_title));
@@ -83,13 +76,12 @@ public class AgendaTest {
     @Test
     public void ratingOpensFifteenMinutesBeforeTheEndAndMarksTheSessionRatedForItsDate() {
         server.put("agenda", 0, "session_end_time", "2099-03-10 10:00:00");
-        loginTo("anna.top@rcf.example", "32");
-        FragmentActivity tab = host(new AgendaFragment());
-        AgendaDetailActivity early = session(tab, 0, 0);
+        MainActivity main = agenda("anna.top@rcf.example");
+        AgendaDetailActivity early = session(main, 0, 0);
         assertEquals("Rating starts 15 minutes before session ends",
                 toastAfter(early.findViewById(R.id.rating_agenda)::performClick));
 
-        AgendaDetailActivity detail = session(tab, 0, 1);
+        AgendaDetailActivity detail = session(main, 0, 1);
         detail.findViewById(R.id.rating_agenda).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
@@ -116,8 +108,7 @@ public class AgendaTest {
 
     @Test
     public void sessionQuestionsAreListedLikedAndAskedFromTheSessionsDetail() {
-        loginTo("bob.plain@rcf.example", "32");
-        AgendaDetailActivity detail = session(host(new AgendaFragment()), 0, 0);
+        AgendaDetailActivity detail = session(agenda("bob.plain@rcf.example"), 0, 0);
         detail.findViewById(R.id.feedback_agenda).performClick();
         QuestionsActivity questions = next(detail, QuestionsActivity.class);
         ListView list = questions.findViewById(R.id.question_list);

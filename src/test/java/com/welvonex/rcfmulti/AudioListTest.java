@@ -1,8 +1,6 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.MediaTest.listed;
-import static com.welvonex.rcfmulti.MediaTest.offline;
-import static com.welvonex.rcfmulti.MediaTest.open;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +21,11 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class AudioListTest {
 
+    private EventServer server;
+
     @Before
     public void startServer() throws Exception {
-        EventServer.startFresh();
+        server = EventServer.startFresh();
     }
 
     @Test
@@ -38,7 +38,8 @@ public class AudioListTest {
         assertEquals("AudioActivity", started.getStringExtra("form"));
 
         offline(audio);
-        AdapterView<?> none = Robolectric.buildActivity(AudioListActivity.class).setup().get().findViewById(R.id.audio_list);
+        AdapterView<?> none = assertNoCall(server, () -> Robolectric.buildActivity(AudioListActivity.class).setup().get())
+                .findViewById(R.id.audio_list);
         assertNull(none.getAdapter());
     }
 }

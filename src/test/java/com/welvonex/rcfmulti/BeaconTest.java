@@ -1,9 +1,6 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.openDrawerRow;
-import static com.welvonex.rcfmulti.Flows.waitFor;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,13 +1,6 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.openDrawerRow;
-import static com.welvonex.rcfmulti.Flows.waitFor;
-import static com.welvonex.rcfmulti.PeopleTest.host;
-import static com.welvonex.rcfmulti.PeopleTest.offline;
-import static com.welvonex.rcfmulti.PeopleTest.text;
-import static com.welvonex.rcfmulti.PeopleTest.toastAfter;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,13 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.welvonex.rcfmulti.database.DBHelper;
@@ -44,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The news feed tab, posting, likes, comments, the feed's media and the notifications screen. */
@@ -52,7 +44,7 @@ public class FeedTest {
 
     private EventServer server;
     private WallFragment_POST feed;
-    private FragmentActivity tab;
+    private MainActivity tab;
     private RecyclerView list;
 
     @Before
@@ -62,8 +54,9 @@ public class FeedTest {
 
     /** Logs in to event 32 and shows the feed tab once it has refreshed (3 posts in the seed). */
     private void openFeed(String email) {
-        loginTo(email, "32");
-        tab = host(feed = new WallFragment_POST());
+        tab = openTab(loginTo(email, "32"), "News Feed");
+        feed = (WallFragment_POST) tab.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                .getChildFragmentManager().findFragmentByTag("Tab1");
         list = tab.findViewById(R.id.wall_recycler);
         waitFor(() -> !((SwipeRefreshLayout) tab.findViewById(R.id.swipe_container_wall)).isRefreshing());
     }
@@ -72,10 +65,6 @@ public class FeedTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String rowText(int position, int id) {
-        return ((TextView) row(position).findViewById(id)).getText().toString();
     }
 
     private void click(int position, int id) {
@@ -92,12 +81,12 @@ public class FeedTest {
         server.put("posts", 0, "notification_content", "Good morning, all!");
         openFeed("anna.top@rcf.example");
         assertEquals("Good morning, all!", new DBHelper(tab).getWallNotifications().get(2).getNotification_content());
-        assertEquals("Sam Speaker A short welcome", rowText(0, R.id.wall_notification_sender_name) + " " + rowText(0, R.id.wall_notification_text));
+        assertEquals("Sam Speaker A short welcome", text(row(0), R.id.wall_notification_sender_name) + " " + text(row(0), R.id.wall_notification_text));
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.video).getVisibility());
-        assertEquals("The stage is ready", rowText(1, R.id.wall_notification_text));
+        assertEquals("The stage is ready", text(row(1), R.id.wall_notification_text));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.post_thumbnail).getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.video).getVisibility());
-        assertEquals("Good morning, all!", rowText(2, R.id.wall_notification_text));
+        assertEquals("Good morning, all!", text(row(2), R.id.wall_notification_text));
         assertEquals(View.GONE, row(2).findViewById(R.id.post_thumbnail).getVisibility());
 
         click(1, R.id.rlData);
@@ -137,8 +126,8 @@ public class FeedTest {
         assertEquals("Posted successfully", toastAfter(post.findViewById(R.id.post_send_btn)::performClick));
         assertTrue(post.isFinishing());
         feed.onRefresh();
-        waitFor(() -> rowText(0, R.id.wall_notification_text).equals("Lunch is served"));
-        assertEquals("Anna Top", rowText(0, R.id.wall_notification_sender_name));
+        waitFor(() -> text(row(0), R.id.wall_notification_text).equals("Lunch is served"));
+        assertEquals("Anna Top", text(row(0), R.id.wall_notification_sender_name));
 
         click(0, R.id.llCamera);
         PostActivity imagePost = next(tab, PostActivity.class);
@@ -171,18 +160,18 @@ public class FeedTest {
     @Test
     public void topManagementLikesSeesWhoLikedCommentsAndDeletesOwnPostsOthersMayNot() {
         openFeed("anna.top@rcf.example");
-        assertEquals("0 Likes", rowText(0, R.id.like_count_text));
+        assertEquals("0 Likes", text(row(0), R.id.like_count_text));
         for (String likes : new String[] {"1", "0"}) {
             click(0, R.id.like_btn);
             waitFor(() -> new DBHelper(tab).getWallNotifications().get(0).getTotalLikes().equals(likes));
-            assertEquals(likes + " Likes", rowText(0, R.id.like_count_text));
+            assertEquals(likes + " Likes", text(row(0), R.id.like_count_text));
             assertEquals(likes, String.valueOf(server.table("likes").size() - 1));
         }
 
         click(2, R.id.like_count_text);
         ListView likers = next(tab, LikeActivity.class).findViewById(R.id.who_liked_list);
         waitFor(() -> likers.getAdapter() != null);
-        assertEquals("Anna Top", likers.getAdapter().getView(0, null, likers).<TextView>findViewById(R.id.name).getText().toString());
+        assertEquals("Anna Top", text(likers.getAdapter().getView(0, null, likers), R.id.name));
 
         click(2, R.id.comment_btn);
         CommentDetailActivity comments = next(tab, CommentDetailActivity.class);
@@ -201,7 +190,7 @@ public class FeedTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(3, server.table("posts").size());
-        assertEquals("Good morning, everyone!", rowText(1, R.id.wall_notification_text));
+        assertEquals("Good morning, everyone!", text(row(1), R.id.wall_notification_text));
 
         openFeed("bob.plain@rcf.example");
         assertEquals(View.GONE, row(0).findViewById(R.id.post_layout).getVisibility());
@@ -213,7 +202,9 @@ public class FeedTest {
         assertEquals(1, server.table("likes").size());
     }
 
+    /** The default screen shows under 3/4 of the first row's video below the tabs. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void aVideoRowPlaysWhileMostlyOnScreenAndItsIconTogglesPlayAndPause() {
         openFeed("anna.top@rcf.example");
         VideoView video = row(0).findViewById(R.id.video);
@@ -241,13 +232,12 @@ public class FeedTest {
         ListView rows = notifications.findViewById(R.id.notification_list);
         assertEquals(3, rows.getAdapter().getCount());
         View comment = rows.getAdapter().getView(2, null, rows);
-        assertEquals("Sam Speaker", ((TextView) comment.findViewById(R.id.content)).getText().toString());
+        assertEquals("Sam Speaker", text(comment, R.id.content));
         comment.findViewById(R.id.linDetail).performClick();
         CommentDetailActivity comments = next(notifications, CommentDetailActivity.class);
         ListView commentList = comments.findViewById(R.id.comment_comment_list);
         waitFor(() -> commentList.getAdapter() != null);
-        assertEquals("Great start!", commentList.getAdapter().getView(0, null, commentList)
-                .<TextView>findViewById(R.id.comment_text).getText().toString());
+        assertEquals("Great start!", text(commentList.getAdapter().getView(0, null, commentList), R.id.comment_text));
         comment.findViewById(R.id.content).performClick();
         assertEquals("Sam Speaker", text(next(notifications, SpeakerDetailActivity.class), R.id.speaker_detail_name));
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.content).performClick();

@@ -1,26 +1,43 @@
 package com.welvonex.rcfmulti;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.welvonex.rcfmulti.adapters.EventListAdapter;
 import com.welvonex.rcfmulti.data.DrawerItemNav;
 
+import eventserver.EventServer;
+
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Test helpers: wait for the app's background calls, follow the activity an activity starts, and
- * log in and pick an event through the app's own screens.
+ * Test helpers: wait for the app's background calls, follow the activity an activity starts, log in
+ * and pick an event through the app's own screens, open tabs and drawer rows, read toasts and alerts.
  */
 public final class Flows {
 
@@ -83,5 +100,92 @@ public final class Flows {
             }
         }
         throw new AssertionError("event " + eventId + " not listed");
+    }
+
+    /** Logs in as the top-management user to event 32 and opens the drawer row's screen. */
+    public static <T extends Activity> T open(String row, Class<T> type) {
+        MainActivity main = loginTo("anna.top@rcf.example", "32");
+        openDrawerRow(main, row);
+        return next(main, type);
+    }
+
+    /** The main screen's tab host (MainFragment's view). */
+    public static FragmentTabHost tabs(MainActivity main) {
+        return (FragmentTabHost) main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /** Switches the main screen to the tab with this label, the way the user taps it. */
+    public static MainActivity openTab(MainActivity main, String label) {
+        TabWidget widget = tabs(main).getTabWidget();
+        for (int i = 0; i < widget.getTabCount(); i++) {
+            if (label.equals(text(widget.getChildTabViewAt(i), R.id.tabsText))) {
+                tabs(main).setCurrentTab(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return main;
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
+    /** The list or grid of a screen, once it shows this many rows. */
+    public static AdapterView<?> listed(Activity a, int id, int rows) {
+        AdapterView<?> list = a.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    public static void tap(ListView list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static void offline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The text of the toast the action brings up. */
+    public static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the alert dialog the action brings up. */
+    public static String alertAfter(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Types a message into the compose dialog the view opens, and sends it. */
+    public static void compose(View opener, String message) {
+        opener.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.message_edt_send__dialog)).setText(message);
+        dialog.findViewById(R.id.btn_send_dialog).performClick();
+    }
+
+    /**
+     * Runs the action, checks that the stand-in got no call from it and gives its result. The app's
+     * tasks run one after another: once a task queued after the action has run, any call it made is done.
+     */
+    public static <T> T assertNoCall(EventServer server, Supplier<T> action) {
+        int before = server.calls();
+        T result = action.get();
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.execute(queued);
+        waitFor(queued::isDone);
+        assertEquals(before, server.calls());
+        return result;
     }
 }

@@ -1,9 +1,6 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.openDrawerRow;
-import static com.welvonex.rcfmulti.Flows.waitFor;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +10,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
@@ -48,8 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 /** Event info, gallery, videos, downloads, documents, travel and the live stream. */
 @RunWith(AppTestRunner.class)
@@ -60,27 +55,6 @@ public class MediaTest {
     @Before
     public void startServer() throws Exception {
         server = EventServer.startFresh();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void offline(Context c) {
-        shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    /** The list or grid of a screen, once it shows this many rows. */
-    static AdapterView<?> listed(Activity a, int id, int rows) {
-        AdapterView<?> list = a.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        return list;
-    }
-
-    static <T extends Activity> T open(String row, Class<T> type) {
-        MainActivity main = loginTo("anna.top@rcf.example", "32");
-        openDrawerRow(main, row);
-        return next(main, type);
     }
 
     @Test
@@ -176,9 +150,8 @@ public class MediaTest {
         String[] files = {"er", "er", "learning", "labor_laws", "others"};
         int[] buttons = {R.id.btn_pdf1, R.id.btn_pdf2, R.id.btn_pdf3, R.id.btn_pdf4, R.id.btn_pdf5};
         for (int i = 0; i < buttons.length; i++) {
-            ShadowToast.reset();
-            downloads.findViewById(buttons[i]).performClick();
-            waitFor(() -> "Download completed- check folder Contoso/Downloads".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Download completed- check folder Contoso/Downloads",
+                    toastAfter(downloads.findViewById(buttons[i])::performClick));
             File saved = new File(Environment.getExternalStorageDirectory(), "Contoso/Downloads/test" + (i + 1));
             assertEquals(new String(Files.readAllBytes(
                     new File("stubs/server/files/uploads/events/download_session/11/" + files[i] + ".pdf").toPath())),
@@ -206,7 +179,8 @@ public class MediaTest {
                 openOnlyDocument(docs, R.id.download_list));
 
         offline(docs);
-        AdapterView<?> none = Robolectric.buildActivity(DownloadPdfActivity.class).setup().get().findViewById(R.id.download_list);
+        AdapterView<?> none = assertNoCall(server, () -> Robolectric.buildActivity(DownloadPdfActivity.class).setup().get())
+                .findViewById(R.id.download_list);
         assertNull(none.getAdapter());
     }
 
@@ -219,9 +193,7 @@ public class MediaTest {
         offline(travel);
         TravelFragment cached = Robolectric.buildActivity(TravelFragment.class).setup().get();
         AdapterView<?> stored = cached.findViewById(R.id.gridview);
-        ShadowToast.reset();
-        shadowOf(stored).performItemClick(0);
-        assertEquals("File not exists", ShadowToast.getTextOfLatestToast());
+        assertEquals("File not exists", toastAfter(() -> shadowOf(stored).performItemClick(0)));
         File file = new File(Environment.getExternalStorageDirectory(), "RCFMulti/ticket.pdf");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[] {1});
@@ -234,14 +206,14 @@ public class MediaTest {
         StreamActivity stream = open("Live Stream", StreamActivity.class);
         VideoView video = stream.findViewById(R.id.videoView);
         waitFor(() -> shadowOf(video).getVideoURIString() != null);
-        assertEquals(Constants.WEBSERVICE_URL + "uploads/stream/live.mp4", shadowOf(video).getVideoURIString());
+        String url = Constants.WEBSERVICE_URL + "uploads/stream/live.mp4";
+        assertEquals(url, shadowOf(video).getVideoURIString());
+        assertTrue(new ServiceHandler().makeServiceCall(url, ServiceHandler.GET).contains("ftyp"));
         assertEquals(View.VISIBLE, video.getVisibility());
 
         server.put("streams", 0, "event_id", "40");
-        ShadowToast.reset();
-        StreamActivity none = Robolectric.buildActivity(StreamActivity.class).setup().get();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("No live stream for this event", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, none.findViewById(R.id.videoView).getVisibility());
+        ActivityController<StreamActivity> none = Robolectric.buildActivity(StreamActivity.class);
+        assertEquals("No live stream for this event", toastAfter(none::setup));
+        assertEquals(View.GONE, none.get().findViewById(R.id.videoView).getVisibility());
     }
 }

@@ -1,33 +1,20 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.openDrawerRow;
-import static com.welvonex.rcfmulti.Flows.waitFor;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welvonex.rcfmulti.data.Attendees;
 import com.welvonex.rcfmulti.data.WallNotifications;
 import com.welvonex.rcfmulti.database.DBHelper;
-import com.welvonex.rcfmulti.fragments.AttendeeFragment;
 
 import eventserver.EventServer;
 
@@ -38,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Attendees, the attendee profile and its actions, saved profiles. */
 @RunWith(AppTestRunner.class)
@@ -52,52 +37,9 @@ public class PeopleTest {
         server = EventServer.startFresh();
     }
 
-    static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The message of the alert dialog the action brings up. */
-    static String alertAfter(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    /** A tab fragment in a plain activity, the way the main screen's tab host holds it. */
-    static FragmentActivity host(Fragment tab) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
-    }
-
     private static WallOfFameActivity wallOfFame(MainActivity main) {
         openDrawerRow(main, "Attendees");
         return next(main, WallOfFameActivity.class);
-    }
-
-    static void tap(ListView list, int position) {
-        list.performItemClick(null, position, position);
-    }
-
-    /** Types a message into the compose dialog the view opens, and sends it. */
-    static void compose(View opener, String message) {
-        opener.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.message_edt_send__dialog)).setText(message);
-        dialog.findViewById(R.id.btn_send_dialog).performClick();
     }
 
     @Test
@@ -145,12 +87,11 @@ public class PeopleTest {
 
     @Test
     public void colleaguesTabOpensAProfileToMessageSaveShareAndCountTheView() {
-        loginTo("anna.top@rcf.example", "32");
-        FragmentActivity tab = host(new AttendeeFragment());
-        ListView list = tab.findViewById(R.id.people_list);
+        MainActivity main = openTab(loginTo("anna.top@rcf.example", "32"), "Colleagues");
+        ListView list = main.findViewById(R.id.people_list);
         assertEquals(4, list.getAdapter().getCount());
         tap(list, 1);
-        AttendeeDetailActivity detail = next(tab, AttendeeDetailActivity.class);
+        AttendeeDetailActivity detail = next(main, AttendeeDetailActivity.class);
         assertEquals("Bob Plain", text(detail, R.id.attendee_detail_name));
         waitFor(() -> server.table("analytics").size() == 1);
         assertEquals("102", server.table("analytics").get(0).get("target_id"));
@@ -172,7 +113,7 @@ public class PeopleTest {
         assertEquals("Anna Top has shared Bob Plain profile", email.getStringExtra(Intent.EXTRA_TEXT));
 
         tap(list, 0);
-        assertEquals(View.INVISIBLE, next(tab, AttendeeDetailActivity.class).findViewById(R.id.send_attendee_layout).getVisibility());
+        assertEquals(View.INVISIBLE, next(main, AttendeeDetailActivity.class).findViewById(R.id.send_attendee_layout).getVisibility());
     }
 
     @Test

@@ -1,33 +1,20 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.openDrawerRow;
-import static com.welvonex.rcfmulti.Flows.waitFor;
-import static com.welvonex.rcfmulti.MediaTest.listed;
-import static com.welvonex.rcfmulti.PeopleTest.host;
-import static com.welvonex.rcfmulti.PeopleTest.offline;
-import static com.welvonex.rcfmulti.PeopleTest.tap;
-import static com.welvonex.rcfmulti.PeopleTest.text;
-import static com.welvonex.rcfmulti.PeopleTest.toastAfter;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.welvonex.rcfmulti.data.LivePollNew;
-import com.welvonex.rcfmulti.fragments.PollNewFragment;
-import com.welvonex.rcfmulti.fragments.QuizFragment;
 import com.welvonex.rcfmulti.network.ServiceHandler;
 
 import eventserver.EventServer;
@@ -79,29 +66,28 @@ public class PollsTest {
 
     @Test
     public void pollTabVotesShowsEachOptionsShareAndRefreshesOnASwipe() throws Exception {
-        loginTo("anna.top@rcf.example", "32");
-        FragmentActivity tab = host(new PollNewFragment());
-        AdapterView<?> list = listed(tab, R.id.poll_list, 2);
-        tap((ListView) list, 1);
-        LivePollDetailActivity poll = next(tab, LivePollDetailActivity.class);
-        assertEquals("Q. Which session helped you most?", text(poll, R.id.quiz_question));
+        MainActivity main = openTab(loginTo("anna.top@rcf.example", "40"), "Poll");
+        ListView list = (ListView) listed(main, R.id.poll_list, 1);
+        tap(list, 0);
+        LivePollDetailActivity poll = next(main, LivePollDetailActivity.class);
+        assertEquals("Q. Which topic should the next forum cover?", text(poll, R.id.quiz_question));
         poll.findViewById(2).performClick();
         assertEquals("Answer posted successfully", toastAfter(poll.findViewById(R.id.quiz_submit_btn)::performClick));
         assertEquals("0 100", bars(poll));
         Map<String, Object> vote = server.table("votes").get(1);
-        assertEquals("1105 101", vote.get("option_id") + " " + vote.get("user_id"));
+        assertEquals("1107 101", vote.get("option_id") + " " + vote.get("user_id"));
 
-        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_container_poll);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container_poll);
         swipe.setRefreshing(true);
-        swiped(tab).onRefresh();
+        swiped(main).onRefresh();
         waitFor(() -> !swipe.isRefreshing());
-        assertEquals("1", ((LivePollNew) list.getAdapter().getItem(1)).getReplied());
-        assertEquals("You already submitted the poll.", toastAfter(() -> tap((ListView) list, 1)));
-        LivePollDetailActivity result = next(tab, LivePollDetailActivity.class);
+        assertEquals("1", ((LivePollNew) list.getAdapter().getItem(0)).getReplied());
+        assertEquals("You already submitted the poll.", toastAfter(() -> tap(list, 0)));
+        LivePollDetailActivity result = next(main, LivePollDetailActivity.class);
         assertEquals(View.INVISIBLE, result.findViewById(R.id.quiz_submit_btn).getVisibility());
         assertEquals("0 100", bars(result));
-        SwipeRefreshLayout.OnRefreshListener refresh = swiped(tab);
-        offline(tab);
+        SwipeRefreshLayout.OnRefreshListener refresh = swiped(main);
+        offline(main);
         assertEquals("No Internet Connection", toastAfter(refresh::onRefresh));
     }
 
@@ -125,24 +111,24 @@ public class PollsTest {
 
     @Test
     public void quizTabOpensAQuestionAndRecordsTheChosenAnswer() {
-        loginTo("bob.plain@rcf.example", "32");
-        FragmentActivity tab = host(new QuizFragment());
-        tap((ListView) listed(tab, R.id.quiz_list, 1), 0);
-        QuizDetailActivity quiz = next(tab, QuizDetailActivity.class);
-        assertEquals("In which city is the meet held?", text(quiz, R.id.quiz_question));
+        MainActivity main = openTab(loginTo("anna.top@rcf.example", "40"), "Quiz");
+        tap((ListView) listed(main, R.id.quiz_list, 1), 0);
+        QuizDetailActivity quiz = next(main, QuizDetailActivity.class);
+        assertEquals("In which city is the forum held?", text(quiz, R.id.quiz_question));
         quiz.findViewById(2).performClick();
         assertEquals("Answer posted successfully", toastAfter(quiz.findViewById(R.id.quiz_submit_btn)::performClick));
         assertTrue(quiz.isFinishing());
         Map<String, Object> answer = server.table("quiz_answers").get(0);
-        assertEquals("1201 1302 102", answer.get("quiz_id") + " " + answer.get("option_id") + " " + answer.get("user_id"));
+        assertEquals("1202 1304 101", answer.get("quiz_id") + " " + answer.get("option_id") + " " + answer.get("user_id"));
 
-        server.put("users", 1, "api_access_token", "expired");
+        server.put("users", 0, "api_access_token", "expired");
         QuizDetailActivity again = Robolectric.buildActivity(QuizDetailActivity.class, quiz.getIntent()).setup().get();
         assertEquals("Invalid access token", toastAfter(again.findViewById(R.id.quiz_submit_btn)::performClick));
         assertFalse(again.isFinishing());
-        assertEquals("Invalid access token", toastAfter(() -> host(new QuizFragment())));
-        offline(tab);
-        assertEquals("No Internet Connection", toastAfter(() -> host(new QuizFragment())));
+        Runnable reopen = () -> openTab(openTab(main, "Colleagues"), "Quiz");
+        assertEquals("Invalid access token", toastAfter(reopen));
+        offline(main);
+        assertEquals("No Internet Connection", toastAfter(reopen));
     }
 
     @Test

@@ -1,15 +1,6 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.openDrawerRow;
-import static com.welvonex.rcfmulti.Flows.waitFor;
-import static com.welvonex.rcfmulti.PeopleTest.compose;
-import static com.welvonex.rcfmulti.PeopleTest.host;
-import static com.welvonex.rcfmulti.PeopleTest.offline;
-import static com.welvonex.rcfmulti.PeopleTest.tap;
-import static com.welvonex.rcfmulti.PeopleTest.text;
-import static com.welvonex.rcfmulti.PeopleTest.toastAfter;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +12,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welvonex.rcfmulti.database.DBHelper;
-import com.welvonex.rcfmulti.fragments.SpeakerFragment;
 import com.welvonex.rcfmulti.global.MyApplication;
 
 import eventserver.EventServer;
@@ -50,12 +39,11 @@ public class SpeakersTest {
 
     @Test
     public void speakersTabOpensTheProfileWithAboutAndConnect() {
-        loginTo("bob.plain@rcf.example", "32");
-        android.support.v4.app.FragmentActivity tab = host(new SpeakerFragment());
-        ListView list = tab.findViewById(R.id.people_list);
+        MainActivity main = openTab(loginTo("bob.plain@rcf.example", "32"), "Speakers");
+        ListView list = main.findViewById(R.id.people_list);
         assertEquals(2, list.getAdapter().getCount());
         tap(list, 1);
-        SpeakerDetailActivity detail = next(tab, SpeakerDetailActivity.class);
+        SpeakerDetailActivity detail = next(main, SpeakerDetailActivity.class);
         assertEquals("Tara Talk Strategist", text(detail, R.id.speaker_detail_name) + " " + text(detail, R.id.speaker_detail_designation));
         assertEquals("202", ((MyApplication) detail.getApplication()).getSpeakerId());
         assertEquals("Tara Talk", SpeakerDetailActivity.speakerName);
@@ -86,7 +74,7 @@ public class SpeakersTest {
     }
 
     private static String likes(QuestionActivity qa) {
-        return ((TextView) row(qa, 0).findViewById(R.id.like_count_txt)).getText().toString();
+        return text(row(qa, 0), R.id.like_count_txt);
     }
 
     private static int likeIcon(QuestionActivity qa) {

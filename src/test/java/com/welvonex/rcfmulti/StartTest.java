@@ -1,18 +1,12 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.login;
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.next;
-import static com.welvonex.rcfmulti.Flows.openDrawerRow;
-import static com.welvonex.rcfmulti.Flows.waitFor;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Login, sign-up, event selection, the main screen's drawer, profile editing and static pages. */
 @RunWith(AppTestRunner.class)
@@ -37,13 +30,6 @@ public class StartTest {
     @Before
     public void startServer() throws Exception {
         server = EventServer.startFresh();
-    }
-
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -64,7 +50,7 @@ public class StartTest {
         email.setText("nobody@nowhere.example");
         assertEquals("No account found for this e-mail",
                 toastAfter(() -> activity.findViewById(R.id.login_btn).performClick()));
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline(activity);
         email.setText("anna.top@rcf.example");
         assertEquals("No Internet Connection", toastAfter(() -> activity.findViewById(R.id.login_btn).performClick()));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -1,12 +1,9 @@
 package com.welvonex.rcfmulti;
 
-import static com.welvonex.rcfmulti.Flows.loginTo;
-import static com.welvonex.rcfmulti.Flows.waitFor;
-import static com.welvonex.rcfmulti.PeopleTest.offline;
+import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.FragmentTabHost;
-import android.widget.TextView;
+import android.widget.TabWidget;
 
 import com.welvonex.rcfmulti.database.DBHelper;
 
@@ -27,15 +24,11 @@ public class TabsTest {
         server = EventServer.startFresh();
     }
 
-    private static FragmentTabHost tabs(MainActivity main) {
-        return (FragmentTabHost) main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-    }
-
     private static String labels(MainActivity main) {
+        TabWidget widget = tabs(main).getTabWidget();
         StringBuilder labels = new StringBuilder();
-        for (int i = 0; i < tabs(main).getTabWidget().getTabCount(); i++) {
-            labels.append(((TextView) tabs(main).getTabWidget().getChildTabViewAt(i).findViewById(R.id.tabsText))
-                    .getText()).append(i + 1 < tabs(main).getTabWidget().getTabCount() ? ", " : "");
+        for (int i = 0; i < widget.getTabCount(); i++) {
+            labels.append(i > 0 ? ", " : "").append(text(widget.getChildTabViewAt(i), R.id.tabsText));
         }
         return labels.toString();
     }
@@ -52,14 +45,13 @@ public class TabsTest {
         MainActivity main = loginTo("bob.plain@rcf.example", "32");
         DBHelper db = new DBHelper(main);
         server.put("agenda", 0, "session_name", "Renamed keynote");
-        tabs(main).setCurrentTab(1);
+        openTab(main, "Agenda");
         waitFor(() -> db.getAgendaList().size() == 3 && db.getAgendaList().get(0).getSession_name().equals("Renamed keynote"));
 
         server.put("agenda", 0, "session_name", "Offline name");
-        tabs(main).setCurrentTab(0);
         offline(main);
-        tabs(main).setCurrentTab(1);
-        waitFor(() -> true);
+        openTab(main, "News Feed");
+        assertNoCall(server, () -> openTab(main, "Agenda"));
         assertEquals("Renamed keynote", db.getAgendaList().get(0).getSession_name());
     }
 }
