@@ -12,8 +12,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -275,6 +277,14 @@ public class EventServer {
             }
         }
         return !gone.isEmpty();
+    }
+
+    /** Adds a notifications row for the user "to" about the caller's like, comment or message. */
+    void notifyUser(String eventId, String to, String type, String content, String postId, JSONObject caller) {
+        insert("notifications", "notification_post_id", postId, "event_id", eventId, "to", to,
+                "notification_type", type, "notification_content", content,
+                "notification_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "organizer_name", "", "organizer_photo", "", "attendee_id", caller.getString("attendee_id"), "object_type", "A");
     }
 
     String newId() {

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * The stand-in's news feed endpoints: the wall, posting (status text or an uploaded image or
- * video), likes, who liked, comments and deleting one's own post.
+ * video), likes, who liked, comments and deleting one's own post. Another user's like (not an
+ * unlike) or comment adds a notifications row for the post's owner.
  */
 final class Feed {
 
@@ -55,11 +56,14 @@ final class Feed {
         });
         s.endpoints.put("like_post", p -> {
             JSONObject user = s.caller(p);
-            String id = post(s, p, s.event(p, user)).getString("notification_id");
+            String e = s.event(p, user);
+            JSONObject post = post(s, p, e);
+            String id = post.getString("notification_id");
             String me = user.getString("attendee_id");
             boolean unliked = s.delete("likes", "post_id", id, "user_id", me);
             if (!unliked) {
                 s.insert("likes", "post_id", id, "user_id", me);
+                notifyOwner(s, e, post, user, "LIKE", "liked your post");
             }
             // The app reads this reply's text under "message"
             return EventServer.reply("success", unliked ? "Unliked" : "Liked").put("message", unliked ? "Unliked" : "Liked");
@@ -79,7 +83,8 @@ final class Feed {
         s.endpoints.put("post_comment", p -> {
             JSONObject user = s.caller(p);
             String e = s.event(p, user);
-            String id = post(s, p, e).getString("notification_id");
+            JSONObject post = post(s, p, e);
+            String id = post.getString("notification_id");
             String comment = EventServer.need(p, "comment_data").trim();
             if (comment.isEmpty()) {
                 throw new EventServer.Refusal("A comment cannot be blank");
@@ -87,6 +92,7 @@ final class Feed {
             s.insert("comments", "comment_id", s.newId(), "notification_id", id, "event_id", e,
                     "user_id", user.getString("attendee_id"), "user_type", EventServer.need(p, "user_type"),
                     "comment", comment, "created", now());
+            notifyOwner(s, e, post, user, "CMNT", comment);
             return EventServer.reply("success", "Comment posted");
         });
         s.endpoints.put("delete_post", p -> {
@@ -115,6 +121,14 @@ final class Feed {
             throw new EventServer.Refusal("No such post");
         }
         return post;
+    }
+
+    /** Tells the post's owner of another user's like or comment. */
+    private static void notifyOwner(EventServer s, String e, JSONObject post, JSONObject user, String type, String content) {
+        String owner = post.getString("object_id");
+        if (!owner.equals(user.getString("attendee_id"))) {
+            s.notifyUser(e, owner, type, content, post.getString("notification_id"), user);
+        }
     }
 
     private static String now() {

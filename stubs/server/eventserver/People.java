@@ -65,6 +65,7 @@ final class People {
             }
             s.insert("messages", "event_id", e, "from", user.getString("attendee_id"), "to", to,
                     "to_type", type, "text", EventServer.need(p, "message_text"));
+            s.notifyUser(e, to, "MSG", EventServer.need(p, "message_text"), "", user);
             return EventServer.reply("success", "Message sent");
         });
         s.endpoints.put("save_share_social", p -> {

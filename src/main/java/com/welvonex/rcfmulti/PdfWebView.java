@@ -1,8 +1,10 @@
 package com.welvonex.rcfmulti;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -12,10 +14,19 @@ import com.welvonex.rcfmulti.utility.ConnectionDetector;
 import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.Screens;
 
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
 
 /**
  * Shows a document in a WebView: online the address in extra "path", offline the stored copy
  * named by extra "name" under RCFMulti on external storage (where TravelFragment looks for it).
+ * Online with a "name", it also saves the document there in the background.
  */
 public class PdfWebView extends Activity implements View.OnClickListener {
 	private ImageView imgBack;
@@ -41,9 +52,33 @@ public class PdfWebView extends Activity implements View.OnClickListener {
 
 		WebView browser = (WebView) findViewById(R.id.pdf_webview);
 		if (cd.isConnectingToInternet()) {
+			if (name != null) {
+				new SaveDocument().execute(path, name);
+			}
 			browser.loadUrl(path);
 		} else {
 			browser.loadUrl("file://" + Environment.getExternalStorageDirectory() + "/RCFMulti/" + name);
+		}
+	}
+
+	/** Saves the document at the address (first value) as RCFMulti/<name> (second value). */
+	private static class SaveDocument extends AsyncTask<String, Void, Void> {
+
+		@Override
+		protected Void doInBackground(String... document) {
+			File folder = new File(Environment.getExternalStorageDirectory(), "RCFMulti");
+			folder.mkdirs();
+			try (InputStream input = new BufferedInputStream(new URL(document[0]).openStream(), 8192);
+					OutputStream output = new FileOutputStream(new File(folder, document[1]))) {
+				byte data[] = new byte[1024];
+				int count;
+				while ((count = input.read(data)) != -1) {
+					output.write(data, 0, count);
+				}
+			} catch (IOException e) {
+				Log.e("Error: ", e.getMessage());
+			}
+			return null;
 		}
 	}
 

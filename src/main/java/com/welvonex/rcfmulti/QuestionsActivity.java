@@ -174,7 +174,7 @@ public class QuestionsActivity extends Activity implements View.OnClickListener 
 			}
 			myDialogQuestions.dismiss();
 			if (error.equalsIgnoreCase("success")) {
-				welvonexDB.clearAgendaQuestionTable();
+				welvonexDB.clearAgendaQuestionTable(sessionId);
 				welvonexDB.insertAgendaQuestionData(questions, db);
 				showQuestions();
 			}

@@ -115,6 +115,8 @@ public class RangingActivity extends Activity implements BeaconConsumer, RangeNo
 
     private class UpdateAttendance extends AsyncTask<Void, Void, Void> {
 
+        /** The hall of the beacon that started this task, taken before the pass moves on. */
+        private final String hall = room;
 
         @Override
         protected void onPreExecute() {
@@ -140,7 +142,7 @@ public class RangingActivity extends Activity implements BeaconConsumer, RangeNo
             // entry.
             nameValuePair.add(new BasicNameValuePair("att_time", ""));
             nameValuePair.add(new BasicNameValuePair("att_session_id", "1"));
-            nameValuePair.add(new BasicNameValuePair("att_hall_name", room));
+            nameValuePair.add(new BasicNameValuePair("att_hall_name", hall));
             nameValuePair.add(new BasicNameValuePair("att_type", "in"));
 
             // Making a request to url and getting response

@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.welvonex.rcfmulti.data.AgendaQuestions;
+import com.welvonex.rcfmulti.database.DBHelper;
 
 import eventserver.EventServer;
 
@@ -131,5 +132,24 @@ public class AgendaTest {
         offline(questions);
         assertEquals("No Internet Connection", toastAfter(() -> compose(post, "And wages?")));
         assertEquals(2, server.table("agenda_questions").size());
+    }
+
+    @Test
+    public void askingOrLikingInOneSessionKeepsTheOtherSessionsStoredQuestions() {
+        MainActivity main = agenda("bob.plain@rcf.example");
+        AgendaDetailActivity strategy = session(main, 0, 1);
+        strategy.findViewById(R.id.feedback_agenda).performClick();
+        QuestionsActivity panel = next(strategy, QuestionsActivity.class);
+        alertAfter(() -> compose(panel.findViewById(R.id.post_question_btn), "Who chairs the panel?"));
+
+        AgendaDetailActivity keynote = session(main, 0, 0);
+        keynote.findViewById(R.id.feedback_agenda).performClick();
+        ListView list = next(keynote, QuestionsActivity.class).findViewById(R.id.question_list);
+        ListAdapter stored = list.getAdapter();
+        assertEquals("Will rates fall this year?", ((AgendaQuestions) stored.getItem(0)).getQuestion());
+        stored.getView(0, null, list).findViewById(R.id.like_btn).performClick();
+        waitFor(() -> list.getAdapter() != stored);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, new DBHelper(main).getAgendaQuestionListId("302").size());
     }
 }

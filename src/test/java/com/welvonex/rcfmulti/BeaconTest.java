@@ -15,6 +15,7 @@ import com.estimote.sdk.Region;
 
 import eventserver.EventServer;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -77,19 +78,23 @@ public class BeaconTest {
     }
 
     @Test
-    public void rangingPassPostsAttendanceForKnownBeaconsWhileTheScreenIsOpen() {
+    public void rangingPassPostsEachKnownBeaconsHallWhileTheScreenIsOpen() {
         MainActivity main = loginTo("bob.plain@rcf.example", "32");
         openDrawerRow(main, "Attendance");
         RangingActivity ranging = next(main, RangingActivity.class);
         org.altbeacon.beacon.BeaconManager manager = org.altbeacon.beacon.BeaconManager.getInstanceForApplication(ranging);
-        List<org.altbeacon.beacon.Beacon> seen = List.of(
-                new org.altbeacon.beacon.Beacon(Identifier.parse(UUID.randomUUID().toString())),
-                new org.altbeacon.beacon.Beacon(Identifier.parse("522debfe-ca8a-9379-abb6-b4c6a42b0052")));
+        List<org.altbeacon.beacon.Beacon> seen = new ArrayList<>();
+        for (String uuid : new String[] {"E1141BC9-547C-2CC6-7852-2B8D8C3465B1", UUID.randomUUID().toString(),
+                "e08e9143-6c1e-e6ac-fd39-5d8580a8d2d1", "F6E64C53-15E6-90C1-FEF4-6CAAFA5E7331"}) {
+            seen.add(new org.altbeacon.beacon.Beacon(Identifier.parse(uuid)));
+        }
 
         assertEquals(1, manager.range(seen));
-        waitFor(() -> recorded("102", "Ballroom 3", "in"));
-        // the unknown beacon came first and posted nothing
-        assertEquals(1, server.table("attendance").size());
+        waitFor(() -> recorded("102", "Studio 2", "in"));
+        // each entry names its own beacon's hall, and the unknown beacon posted nothing
+        List<Object> halls = new ArrayList<>();
+        server.table("attendance").forEach(row -> halls.add(row.get("att_hall_name")));
+        assertEquals(List.of("Studio 1", "Ballroom 1", "Studio 2"), halls);
 
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(ranging);
         assertEquals(0, manager.range(seen));

@@ -251,4 +251,32 @@ public class FeedTest {
         openDrawerRow(loginTo("anna.top@rcf.example", "32"), "Notifications");
         assertEquals(1, ((ListView) next(main, NotificationActivity.class).findViewById(R.id.notification_list)).getAdapter().getCount());
     }
+
+    @Test
+    public void likesCommentsAndMessagesOfOthersReachTheRecipientsNotifications() {
+        openFeed("anna.top@rcf.example");
+        for (String likes : new String[] {"0", "1"}) {
+            click(2, R.id.like_btn);
+            waitFor(() -> new DBHelper(tab).getWallNotifications().get(2).getTotalLikes().equals(likes));
+        }
+        click(1, R.id.like_btn);
+        waitFor(() -> new DBHelper(tab).getWallNotifications().get(1).getTotalLikes().equals("1"));
+        click(2, R.id.comment_btn);
+        CommentDetailActivity comments = next(tab, CommentDetailActivity.class);
+        ((EditText) comments.findViewById(R.id.comment_box_edt)).setText("Morning!");
+        toastAfter(comments.findViewById(R.id.comment_btn)::performClick);
+        tap(openTab(tab, "Colleagues").findViewById(R.id.people_list), 1);
+        alertAfter(() -> compose(next(tab, AttendeeDetailActivity.class).findViewById(R.id.send_attendee_layout), "Lunch?"));
+
+        MainActivity bob = loginTo("bob.plain@rcf.example", "32");
+        openDrawerRow(bob, "Notifications");
+        ListView rows = next(bob, NotificationActivity.class).findViewById(R.id.notification_list);
+        assertEquals(6, rows.getAdapter().getCount());
+        String[] shown = {"Anna Top Liked your post ", "Anna Top Commented on your post Morning!",
+            "Anna Top\n(Chief Executive) sent you a message Lunch?"};
+        for (int i = 0; i < 3; i++) {
+            View row = rows.getAdapter().getView(3 + i, null, rows);
+            assertEquals(shown[i], text(row, R.id.content) + " " + text(row, R.id.sub_content) + " " + text(row, R.id.message));
+        }
+    }
 }

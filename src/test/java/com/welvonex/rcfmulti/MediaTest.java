@@ -1,7 +1,9 @@
 package com.welvonex.rcfmulti;
 
 import static com.welvonex.rcfmulti.Flows.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -177,6 +181,7 @@ public class MediaTest {
         DownloadPdfActivity docs = open("Documents", DownloadPdfActivity.class);
         assertEquals(Constants.WEBSERVICE_URL + "uploads/events/floorplan/floorplan.pdf",
                 openOnlyDocument(docs, R.id.download_list));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "RCFMulti").exists());
 
         offline(docs);
         AdapterView<?> none = assertNoCall(server, () -> Robolectric.buildActivity(DownloadPdfActivity.class).setup().get())
@@ -185,20 +190,27 @@ public class MediaTest {
     }
 
     @Test
-    public void travelShowsTheRoomAndOpensDocumentsOnlineOrStored() throws Exception {
+    public void travelShowsTheRoomAndOpensDocumentsOnlineOrTheCopySavedThen() throws Exception {
         TravelFragment travel = open("My Travel", TravelFragment.class);
-        assertEquals("Hotel Name: Hotel Bayview, Room 501", text(travel, R.id.room_detail_txt));
+        assertEquals("Hotel Name: Hotel Bayview", text(travel, R.id.room_detail_txt));
+        assertEquals("Room no: 501", text(travel, R.id.room_mate_txt));
+        AdapterView<?> documents = listed(travel, R.id.gridview, 1);
+        ConnectivityManager connectivity = (ConnectivityManager) travel.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        offline(travel);
+        assertEquals("File not exists", toastAfter(() -> shadowOf(documents).performItemClick(0)));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         assertEquals(Constants.WEBSERVICE_URL + "uploads/events/gallery/ticket.pdf", openOnlyDocument(travel, R.id.gridview));
+        File served = new File("stubs/server/files/uploads/events/gallery/ticket.pdf");
+        File saved = new File(Environment.getExternalStorageDirectory(), "RCFMulti/ticket.pdf");
+        waitFor(() -> saved.length() == served.length());
+        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
 
         offline(travel);
         TravelFragment cached = Robolectric.buildActivity(TravelFragment.class).setup().get();
-        AdapterView<?> stored = cached.findViewById(R.id.gridview);
-        assertEquals("File not exists", toastAfter(() -> shadowOf(stored).performItemClick(0)));
-        File file = new File(Environment.getExternalStorageDirectory(), "RCFMulti/ticket.pdf");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[] {1});
-        shadowOf(stored).performItemClick(0);
-        assertEquals("file://" + file.getPath(), shownDocument(cached));
+        shadowOf((AdapterView<?>) cached.findViewById(R.id.gridview)).performItemClick(0);
+        assertEquals("file://" + saved.getPath(), shownDocument(cached));
     }
 
     @Test

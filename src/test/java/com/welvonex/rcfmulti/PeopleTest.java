@@ -117,6 +117,14 @@ public class PeopleTest {
     }
 
     @Test
+    public void colleaguesTabShowsUnpaidUsersTheAlertInsteadOfAProfile() {
+        MainActivity main = openTab(loginTo("bob.plain@rcf.example", "32"), "Colleagues");
+        tap(main.findViewById(R.id.people_list), 1);
+        assertEquals("Unpaid User", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void profileOpensFromTheFeedAndNotificationsAndReportsRefusals() {
         MainActivity main = loginTo("bob.plain@rcf.example", "32");
         DBHelper db = new DBHelper(main);

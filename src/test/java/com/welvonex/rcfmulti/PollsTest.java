@@ -155,6 +155,8 @@ public class PollsTest {
         assertEquals(EventServer.BASE + "pages/survey.html", page(survey, R.id.webviewSponsors, "Event survey"));
 
         offline(main);
-        listed(Robolectric.buildActivity(SurveyListActivity.class).setup().get(), R.id.video_list, 1);
+        SurveyListActivity stored = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
+        listed(stored, R.id.video_list, 1);
+        assertEquals(View.GONE, stored.findViewById(android.R.id.empty).getVisibility());
     }
 }

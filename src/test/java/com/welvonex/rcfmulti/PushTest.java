@@ -46,11 +46,11 @@ public class PushTest {
         assertEquals(NotificationActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("fromNotification", opens.getStringExtra("fromNotification"));
 
-        Notification poll = push("32event_id:poll^Best talk#http://localhost:8642/pages/vote.html");
-        assertEquals("Please poll for Best talk", shadowOf(poll).getContentText());
+        Notification poll = push("32event_id:poll^Venue feedback#http://localhost:8642/pages/poll.html");
+        assertEquals("Please poll for Venue feedback", shadowOf(poll).getContentText());
         opens = shadowOf(poll.contentIntent).getSavedIntent();
         assertEquals(LivePollActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals("http://localhost:8642/pages/vote.html", opens.getStringExtra("pollUrl"));
+        assertEquals("http://localhost:8642/pages/poll.html", opens.getStringExtra("pollUrl"));
 
         Notification otherEvent = push("33event_id Summit starts soon");
         assertEquals("RHF Finance Summit", otherEvent.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());

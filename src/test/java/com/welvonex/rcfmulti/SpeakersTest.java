@@ -2,11 +2,13 @@ package com.welvonex.rcfmulti;
 
 import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The speakers tab, the speaker profile and the questions to speakers. */
 @RunWith(AppTestRunner.class)
@@ -54,6 +57,13 @@ public class SpeakersTest {
         assertEquals("msg send Successfully.", toastAfter(() -> compose(detail.findViewById(R.id.send_attendee_layout), "Great talk")));
         Map<String, Object> message = server.table("messages").get(0);
         assertEquals("202 S 32", message.get("to") + " " + message.get("to_type") + " " + message.get("event_id"));
+
+        server.put("users", 1, "api_access_token", "expired");
+        ShadowToast.reset();
+        compose(detail.findViewById(R.id.send_attendee_layout), "Again");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Invalid access token", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

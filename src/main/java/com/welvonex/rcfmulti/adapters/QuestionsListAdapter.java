@@ -55,6 +55,7 @@ public class QuestionsListAdapter extends BaseAdapter {
     AgendaQuestions agendaQuestions;
     MyApplication appDelegate;
     String question_id;
+    String session_id;
 
     SessionManagement session;
 
@@ -174,6 +175,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 
                 // Read Question ID
                 question_id = questionsList.get(position).getId();
+                session_id = questionsList.get(position).getSession_id();
 
                 // Update EndPoint Parameters to Call WebService
                 new likeUpdateAgenda().execute();
@@ -247,14 +249,14 @@ public class QuestionsListAdapter extends BaseAdapter {
 
             // Proceed if Status was success
             if (status.equalsIgnoreCase("success")) {
-                // Clear Old Record from table
-                welvonexDB.clearAgendaQuestionTable();
+                // Clear the session's Old Records from table
+                welvonexDB.clearAgendaQuestionTable(session_id);
 
                 // Insert API Result To Database
                 welvonexDB.insertAgendaQuestionData(agendaQuestionList, db);
 
                 // Read Inserted Result To Local
-                questionsDBList = welvonexDB.getAgendaQuestionList();
+                questionsDBList = welvonexDB.getAgendaQuestionListId(session_id);
 
                 // Update Questions_List Adapter
                 // Bind adapter to questions_List

@@ -529,6 +529,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		clearTable(TABLE_AGENDA_QUESTIONS);
 	}
 
+	/** Removes one agenda session's stored questions, before the session's fresh list is stored. */
+	public void clearAgendaQuestionTable(String sessionId) {
+		getWritableDatabase().delete(TABLE_AGENDA_QUESTIONS, "session_id = ?", new String[] { sessionId });
+	}
+
 	/**
 	 * The stored sessions in the order they came, with every field the agenda screens read.
 	 */

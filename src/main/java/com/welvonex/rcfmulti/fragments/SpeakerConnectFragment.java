@@ -319,7 +319,6 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
                 myDialog.dismiss();
 
             }
-            // The builder is built and created, but show() is never called on the result.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             // Chain together various setter methods to set the dialog characteristics
@@ -335,8 +334,10 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
 
             // Get the AlertDialog from create()
             AlertDialog dialog = builder.create();
-            // This toast is shown after every request, whatever status came back.
-            Toast.makeText(getActivity(), "msg send Successfully.", Toast.LENGTH_SHORT).show();
+            if (error.equalsIgnoreCase("success"))
+                Toast.makeText(getActivity(), "msg send Successfully.", Toast.LENGTH_SHORT).show();
+            else
+                dialog.show();
         }
 
     }

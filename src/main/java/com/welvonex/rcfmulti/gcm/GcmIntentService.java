@@ -177,9 +177,9 @@ public class GcmIntentService extends IntentService {
                         } else {
                             tmpMsg = msg.substring(12, 16);
                         }
-                        // replace removes every occurrence of the tag, not just the one at the
-                        // offset.
-                        msg = msg.replace(tmpMsg, "");
+                        // Only the tag goes: its first occurrence, as the event id before it holds
+                        // no letters.
+                        msg = msg.replaceFirst(tmpMsg, "");
                         sendPollNotification(msg);
 
                     } else {
