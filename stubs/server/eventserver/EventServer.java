@@ -282,9 +282,13 @@ public class EventServer {
     /** Adds a notifications row for the user "to" about the caller's like, comment or message. */
     void notifyUser(String eventId, String to, String type, String content, String postId, JSONObject caller) {
         insert("notifications", "notification_post_id", postId, "event_id", eventId, "to", to,
-                "notification_type", type, "notification_content", content,
-                "notification_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "notification_type", type, "notification_content", content, "notification_date", now(),
                 "organizer_name", "", "organizer_photo", "", "attendee_id", caller.getString("attendee_id"), "object_type", "A");
+    }
+
+    /** The time now as the service writes it in its rows. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     String newId() {

@@ -2,8 +2,6 @@ package eventserver;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -51,7 +49,7 @@ final class Feed {
             String me = user.getString("attendee_id");
             s.insert("posts", "notification_id", s.newId(), "event_id", e, "notification_type", type,
                     "notification_content", content, "image_status", caption, "thumb_image", thumb,
-                    "notification_date", now(), "type_of_user", "A", "object_id", me, "subject_id", me, "subject_type", "A");
+                    "notification_date", EventServer.now(), "type_of_user", "A", "object_id", me, "subject_id", me, "subject_type", "A");
             return EventServer.reply("success", "Posted successfully");
         });
         s.endpoints.put("like_post", p -> {
@@ -91,7 +89,7 @@ final class Feed {
             }
             s.insert("comments", "comment_id", s.newId(), "notification_id", id, "event_id", e,
                     "user_id", user.getString("attendee_id"), "user_type", EventServer.need(p, "user_type"),
-                    "comment", comment, "created", now());
+                    "comment", comment, "created", EventServer.now());
             notifyOwner(s, e, post, user, "CMNT", comment);
             return EventServer.reply("success", "Comment posted");
         });
@@ -129,10 +127,6 @@ final class Feed {
         if (!owner.equals(user.getString("attendee_id"))) {
             s.notifyUser(e, owner, type, content, post.getString("notification_id"), user);
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A posted video's thumbnail: the placeholder picture of the seed's video. */

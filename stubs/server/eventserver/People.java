@@ -1,7 +1,5 @@
 package eventserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -39,7 +37,7 @@ final class People {
             }
             s.insert("speaker_questions", "id", s.newId(), "speaker_id", speaker, "event_id", e,
                     "attendee_id", user.getString("attendee_id"), "question", question,
-                    "created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    "created", EventServer.now());
             return EventServer.reply("success", "Your question has been posted");
         });
         s.endpoints.put("question_update_like", p -> {
@@ -63,9 +61,10 @@ final class People {
             if (s.person(to, type).isEmpty()) {
                 throw new EventServer.Refusal("No such recipient");
             }
+            String text = EventServer.need(p, "message_text");
             s.insert("messages", "event_id", e, "from", user.getString("attendee_id"), "to", to,
-                    "to_type", type, "text", EventServer.need(p, "message_text"));
-            s.notifyUser(e, to, "MSG", EventServer.need(p, "message_text"), "", user);
+                    "to_type", type, "text", text);
+            s.notifyUser(e, to, "MSG", text, "", user);
             return EventServer.reply("success", "Message sent");
         });
         s.endpoints.put("save_share_social", p -> {

@@ -1,7 +1,5 @@
 package eventserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +45,7 @@ final class Program {
             }
             s.insert("agenda_questions", "id", s.newId(), "session_id", session, "event_id", e,
                     "attendee_id", user.getString("attendee_id"), "question", question,
-                    "created_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "pvt_org_id", "");
+                    "created_date", EventServer.now(), "pvt_org_id", "");
             return ok("Your question has been posted").put("agenda_question", s.agendaQuestions(e, session, user));
         });
         s.endpoints.put("agenda_update_like", p -> {
