@@ -663,7 +663,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Dismiss the progress dialog
-            if (pDialog.isShowing())
+            if (pDialog != null && pDialog.isShowing())
                 pDialog.dismiss();
 
             // Only "success", in any letter case, closes the compose dialog. On any other status
@@ -745,7 +745,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Dismiss the progress dialog
-            if (pDialog.isShowing())
+            if (pDialog != null && pDialog.isShowing())
                 pDialog.dismiss();
             if (error.equalsIgnoreCase("success")) {
                 // The server reports an existing bookmark as a success. Only this exact message

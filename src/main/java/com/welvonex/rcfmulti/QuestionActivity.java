@@ -419,7 +419,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
         protected Void doInBackground(Void... arg0) {
 
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // Creating service handler class instance
             ServiceHandler sh                   = new ServiceHandler();
@@ -536,6 +536,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 
                 try {
                     jsonObject = new JSONObject(jsonStr);
+                    status     = jsonObject.getString("status");
 
 
 
@@ -544,8 +545,8 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
                 }
             }
 
-            // The parser gets jsonStr even when it is null or not valid JSON. The try block above
-            // only checks that it parses.
+            // The parser gets jsonStr even when it is null or not valid JSON; the stored questions
+            // are replaced only when the status is "success".
             questionParser      = new QuestionParser();
             questionList        = questionParser.Question_Parser(jsonStr);
 
@@ -562,9 +563,12 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
                 pDialog         = null;
             }
 
-            // Clearing first means the question table holds only the latest response.
-            dbHelper.clearSpeakerQuestionTable();
-            dbHelper.insertQuestionData(questionList,db);
+            // Clearing first means the question table holds only the latest response; a failed
+            // call keeps the stored questions.
+            if (status.equalsIgnoreCase("success")) {
+                dbHelper.clearSpeakerQuestionTable();
+                dbHelper.insertQuestionData(questionList,db);
+            }
             //Getting questionSpeakerList from database
             questionSpeakerDBList       = dbHelper.getQuestionSpeakerList();
             speakersDBList              = new ArrayList<Speaker>();
@@ -639,6 +643,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 
                 try {
                     jsonObject = new JSONObject(jsonStr);
+                    status     = jsonObject.getString("status");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -660,8 +665,11 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
                 pDialog         = null;
             }
 
-            dbHelper.clearSpeakerQuestionTable();
-            dbHelper.insertQuestionData(questionList,db);
+            // A failed call keeps the stored questions
+            if (status.equalsIgnoreCase("success")) {
+                dbHelper.clearSpeakerQuestionTable();
+                dbHelper.insertQuestionData(questionList,db);
+            }
 
             // speakerId and speakerName are read when this runs, so they reflect the spinner
             // selection at that time.

@@ -128,12 +128,12 @@ public class RangingActivity extends Activity implements BeaconConsumer, RangeNo
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            // The second call sets the thread's final priority, replacing the background priority
-            // set just before it.
+            // The second call sets the thread's final priority, one step more favourable than the
+            // background priority set just before it.
             android.os.Process
                     .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             android.os.Process
-                    .setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+                    .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token",

@@ -184,7 +184,9 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 		
 		event_id = session.getEventId();
 
-		welvonexDB = new DBHelper(this);
+		// Each refresh calls this method again; the helpers of the first call are kept
+		if (welvonexDB == null)
+			welvonexDB = new DBHelper(this);
 		db = welvonexDB.getReadableDatabase();
 		userData = welvonexDB.getUserProfile();
 		email = userData.getEmail();
@@ -215,7 +217,8 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 		back_edt_select_layout.setOnClickListener(this);
 
 		// Getting list of event from SQLite
-		dbHelper = new DBHelper(this);
+		if (dbHelper == null)
+			dbHelper = new DBHelper(this);
 		eventList = new ArrayList<EventList>();
 
 		event_list = (ListView) findViewById(R.id.event_list);
@@ -268,8 +271,9 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 				if (cd.isConnectingToInternet()) {
 					// Getting selected Event's ID from the event list and
 					// assigning it to global variable
-					selectedEventID = eventList.get(position).getEvent_id();
-					selectedEventName = eventList.get(position).getName();
+					// The list shown, which a refresh running in the background does not change
+					selectedEventID = adapter.getAttendeeFromList(position).getEvent_id();
+					selectedEventName = adapter.getAttendeeFromList(position).getName();
 
 					Log.i("android", "Event name is " + selectedEventID);
 					Log.i("android", "Event name is " + selectedEventName);

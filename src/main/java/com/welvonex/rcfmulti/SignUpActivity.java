@@ -179,15 +179,16 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 			// Start the Intent
 			startActivityForResult(i, RESULT_LOAD_IMAGE);
 		} else if (v == signup_btn_signup) {
-			// The first-name check appears twice, and username, description and mobile are never
-			// checked, so an empty value in any of those three passes validation.
-			if ((edit_first_name_signup.length() == 0)
+			// Every field of the form must be filled.
+			if ((edit_username_signup.length() == 0)
 					|| (edit_password_signup.length() == 0)
 					|| (edit_first_name_signup.length() == 0)
 					|| (edit_last_name_signup.length() == 0)
 					|| (edit_designation_signup.length() == 0)
 					|| (edit_company_name_signup.length() == 0)
+					|| (edit_description_signup.length() == 0)
 					|| (edit_city_signup.length() == 0)
+					|| (edit_mobile_signup.length() == 0)
 
 			) {
 				Toast.makeText(SignUpActivity.this,
@@ -404,15 +405,15 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
 			// Dismissed before the result is read, so the dialog closes even when parsing throws
-			// below.
-			if (pDialog.isShowing()) {
+			// below. onDestroy clears pDialog when the screen closes while the task runs.
+			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
 			try {
-				// result is null when the reply could not be parsed, and this line then throws a
-				// NullPointerException that the JSONException catch does not handle.
-				String status = result.get("error").toString();
-				String message = result.get("msg").toString();
+				// result is null when the reply could not be read or parsed, which counts as a
+				// failure.
+				String status = result != null ? result.get("error").toString() : "";
+				String message = result != null ? result.get("msg").toString() : "";
 
 				// Success is signalled by the "error" key holding "success", not by a separate
 				// status field.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.AsyncTask;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import org.altbeacon.beacon.Identifier;
 import org.junit.Before;
@@ -61,15 +63,25 @@ public class BeaconTest {
 
         int told = BeaconManager.enter(all, List.of(new com.estimote.sdk.Beacon(UUID.randomUUID())));
         assertEquals(0, notifications.size());
+        // the exit follows before the entry's call is sent
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         assertEquals(told, BeaconManager.enter(all,
                 List.of(new com.estimote.sdk.Beacon(UUID.fromString("E1141BC9-547C-2CC6-7852-2B8D8C3465B1")))));
         assertEquals("Studio 1", shown(notifications, Notification.EXTRA_TITLE));
         assertEquals("Your attendance registered successfully !!!", shown(notifications, Notification.EXTRA_TEXT));
-        waitFor(() -> recorded("101", "Studio 1", "in"));
 
         assertEquals(told, BeaconManager.exit(all));
         assertEquals("Exit Registered", shown(notifications, Notification.EXTRA_TEXT));
-        waitFor(() -> recorded("101", "Studio 1", "out"));
+        held.countDown();
+        waitFor(() -> server.table("attendance").size() == 3 * told);
+        assertEquals(2 * told, server.table("attendance").stream().filter(row -> row.get("att_type").equals("in")).count());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         assertEquals(told - 1, BeaconManager.exit(all));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +21,14 @@ import com.welvonex.rcfmulti.database.DBHelper;
 import eventserver.EventServer;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Attendees, the attendee profile and its actions, saved profiles. */
@@ -85,6 +90,25 @@ public class PeopleTest {
         assertEquals("No Internet Connection", toastAfter(wall::onRefresh));
     }
 
+    /** Runs the action with the app's task queue held, closes the screen, then lets the tasks end. */
+    private static void closeWhileRunning(ActivityController<?> screen, Runnable action) {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        action.run();
+        screen.pause().stop().destroy();
+        held.countDown();
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.execute(queued);
+        waitFor(queued::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void colleaguesTabOpensAProfileToMessageSaveShareAndCountTheView() {
         MainActivity main = openTab(loginTo("anna.top@rcf.example", "32"), "Colleagues");
@@ -107,6 +131,13 @@ public class PeopleTest {
         assertEquals("Saved Successfully. Check Bookmarks to see saved profile. ", alertAfter(save::performClick));
         assertEquals("You have already Bookmarked/Saved this user profile.", alertAfter(save::performClick));
         assertEquals(2, server.table("saved").size());
+
+        // a message or save still running when the screen closes ends quietly
+        ActivityController<AttendeeDetailActivity> sending = Robolectric.buildActivity(AttendeeDetailActivity.class, detail.getIntent()).setup();
+        closeWhileRunning(sending, () -> compose(sending.get().findViewById(R.id.send_attendee_layout), "Running late"));
+        ActivityController<AttendeeDetailActivity> saving = Robolectric.buildActivity(AttendeeDetailActivity.class, detail.getIntent()).setup();
+        closeWhileRunning(saving, saving.get().findViewById(R.id.attendee_detail_save_attendee)::performClick);
+        assertEquals("Running late", server.table("messages").get(1).get("text"));
 
         detail.findViewById(R.id.attendee_detail_share_attendee).performClick();
         Intent email = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

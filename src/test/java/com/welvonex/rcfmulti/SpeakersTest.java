@@ -123,6 +123,9 @@ public class SpeakersTest {
         question.setText("Which bonds are safe?");
         assertEquals("Your question has been posted", toastAfter(ask.findViewById(R.id.btn_send_dialog)::performClick));
         waitFor(() -> questions.getAdapter().getCount() == 2);
+        // a refused reload keeps the stored questions
+        server.put("users", 1, "api_access_token", "expired");
+        listed(Robolectric.buildActivity(QuestionActivity.class).setup().get(), R.id.question_list, 2);
 
         speakers.setSelection(1);
         waitFor(() -> questions.getAdapter().getCount() == 0);

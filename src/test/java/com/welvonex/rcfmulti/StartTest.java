@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,10 +18,15 @@ import com.welvonex.rcfmulti.utility.SessionManagement;
 
 import eventserver.EventServer;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Login, sign-up, event selection, the main screen's drawer, profile editing and static pages. */
 @RunWith(AppTestRunner.class)
@@ -76,10 +83,55 @@ public class StartTest {
         assertEquals("Dan", new DBHelper(login("dan.new@rcf.example")).getUserProfile().getFirst_name());
     }
 
+    /** Runs the action with the app's task queue held, closes the screen, then lets the tasks end. */
+    private static void closeWhileRunning(ActivityController<?> screen, Runnable action) {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        action.run();
+        screen.pause().stop().destroy();
+        held.countDown();
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.execute(queued);
+        waitFor(queued::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signUpReportsAnUnreadableReplyAndOutlivesItsScreen() throws Exception {
+        ActivityController<SignUpActivity> screen = Robolectric.buildActivity(SignUpActivity.class).setup();
+        SignUpActivity signUp = screen.get();
+        int[] fields = {R.id.edit_username_edit, R.id.edit_password_edit, R.id.edit_first_name_edit,
+                R.id.edit_last_name_edit, R.id.edit_designation_edit, R.id.edit_company_name_edit,
+                R.id.edit_description_edit, R.id.edit_city_edit, R.id.edit_mobile_edit};
+        for (int field : fields) {
+            ((EditText) signUp.findViewById(field)).setText("eve.new@rcf.example");
+        }
+        Field url = SignUpActivity.class.getDeclaredField("signUpURL");
+        url.setAccessible(true);
+        Object service = url.get(signUp);
+        url.set(signUp, EventServer.BASE + "no_such_page");
+        assertEquals("Update failed", toastAfter(() -> signUp.findViewById(R.id.signup_btn_edit).performClick()));
+        url.set(signUp, service);
+        closeWhileRunning(screen, () -> signUp.findViewById(R.id.signup_btn_edit).performClick());
+        assertEquals("eve.new@rcf.example", server.table("users").get(4).get("email"));
+    }
+
     @Test
     public void eventListSearchesAndRefreshes() {
+        server.put("events", 0, "event_start", "");
+        server.put("events", 1, "event_end", "to be announced");
         SelectEventActivity select = login("anna.top@rcf.example");
         ListView events = select.findViewById(R.id.event_list);
+        // a date that is missing or does not parse is left out, not taken from another row
+        shadowOf(events).populateItems();
+        assertEquals(" - 11 Mar 2026", text(events.getChildAt(0), R.id.event_date_select));
+        assertEquals("02 Apr 2026 - ", text(events.getChildAt(1), R.id.event_date_select));
         ((EditText) select.findViewById(R.id.search_edit_event)).setText("Finance");
         assertEquals(1, events.getAdapter().getCount());
         assertEquals("No Events found",

@@ -237,11 +237,13 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
             drawerHolder.title.setTypeface(typeFace);
             drawerHolder.text_count.setTypeface(typeFace);
 
-            // Only row 7 sets this divider colour, and recycled rows keep it. The value 0x1C1C1C
-            // has zero alpha, so the colour is fully transparent.
+            // Only row 7 has this opaque divider colour; every other row gets the layout's colour
+            // back, since rows are recycled.
             if (position == 7) {
 
-                drawerHolder.view_drawer.setBackgroundColor(0x1C1C1C);
+                drawerHolder.view_drawer.setBackgroundColor(0xFF1C1C1C);
+            } else {
+                drawerHolder.view_drawer.setBackgroundColor(context.getResources().getColor(R.color.bgView));
             }
 
 

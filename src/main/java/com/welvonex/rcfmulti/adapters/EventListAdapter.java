@@ -17,7 +17,6 @@ import com.welvonex.rcfmulti.data.EventList;
 import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.SharedPrefsManager;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -140,35 +139,35 @@ public class EventListAdapter extends BaseAdapter {
 		// becomes "05 Mar 2020" in the default locale.
 		SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			// startDate is an adapter field, not a local. If parsing fails, it keeps the date from
-			// the previously bound row, or stays null on the first row, and getTime below then
-			// throws.
+			// startDate is an adapter field, not a local, so a date that is missing or does not
+			// parse sets it to null and the row shows no start date rather than another row's.
 			startDate = f1.parse(eventsList.getEvent_start());
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			startDate = null;
 		}
-		long millisecondsStart = startDate.getTime();
+		long millisecondsStart = startDate != null ? startDate.getTime() : 0;
 
 		java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
 				"dd MMM yyyy");
 		Date startdate1 = new Date(millisecondsStart);
-		String finalStartDate = formatter.format(startdate1);
+		String finalStartDate = startDate != null ? formatter.format(startdate1) : "";
 
 
 		SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			// Same rule as the start date. A failed parse leaves endDate holding the previous
-			// row's value, or null.
+			// Same rule as the start date.
 			endDate = f2.parse(eventsList.getEvent_end());
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			endDate = null;
 		}
-		long millisecondsStart1 = endDate.getTime();
+		long millisecondsStart1 = endDate != null ? endDate.getTime() : 0;
 
 		java.text.SimpleDateFormat formatter1 = new java.text.SimpleDateFormat(
 				"dd MMM yyyy");
 		Date startdate11 = new Date(millisecondsStart1);
-		String finalStartDate1 = formatter1.format(startdate11);
+		String finalStartDate1 = endDate != null ? formatter1.format(startdate11) : "";
 
 		String eventName = eventsList.getName();
 		String eventId = eventsList.getEvent_id();

@@ -26,7 +26,6 @@ import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.SessionManagement;
 import com.welvonex.rcfmulti.utility.SharedPrefsManager;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,8 +113,8 @@ public class QuestionListAdapter extends BaseAdapter {
     }
 
     /**
-     * Shared by all rows: getView overwrites it on every bind, so the like task must read it right
-     * after the click sets it.
+     * Shared by all rows: getView overwrites it on every bind, so the like task copies it when the
+     * click creates the task.
      */
     String question_id;
 
@@ -214,8 +213,7 @@ public class QuestionListAdapter extends BaseAdapter {
                     }
                     holder.like_count_txt.setText("" + likeCount);
                 }
-                // Must be set before execute, since the task reads the shared field when it runs
-                // in the background.
+                // Must be set before the task is created, since the task copies the shared field.
                 question_id = questionsList.get(position).getId();
 
                 new likeUpdateQuestion().execute();
@@ -227,21 +225,22 @@ public class QuestionListAdapter extends BaseAdapter {
                 "yyyy-MM-dd HH:mm:ss");
 
         try {
-            // On a parse failure date keeps its previous value, which is null if no row has parsed
-            // yet, so getTime below would throw.
+            // A time that is missing or does not parse sets date to null, and the row shows no
+            // time rather than another row's.
             date = f1.parse(questions.getCreated());
-        } catch (ParseException e) {
+        } catch (Exception e) {
 
             e.printStackTrace();
+            date = null;
 
         }
 
-        long millisecondsStart = date.getTime();
+        long millisecondsStart = date != null ? date.getTime() : 0;
 
         // E.g. "2020-03-05 14:07:00" is shown as "05 Mar 14:07" in the default locale.
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM HH:mm");
 
-        String finalStartTime = formatter.format(new Date(millisecondsStart));
+        String finalStartTime = date != null ? formatter.format(new Date(millisecondsStart)) : "";
 
         holder.txt_question.setText(questions.getQuestion());
         holder.txt_name.setText(questions.getAttendee_name());
@@ -273,6 +272,9 @@ public class QuestionListAdapter extends BaseAdapter {
          */
         String status = "", message = "";
 
+        /** The liked question, taken when the task is created, before a later bind changes it. */
+        private final String questionId = question_id;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -294,7 +296,7 @@ public class QuestionListAdapter extends BaseAdapter {
                     apiAccessToken));
             nameValuePair
                     .add(new BasicNameValuePair("event_id", EventId));
-            nameValuePair.add(new BasicNameValuePair("question_id", question_id));
+            nameValuePair.add(new BasicNameValuePair("question_id", questionId));
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(likeUpdateQuestion,

@@ -32,8 +32,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class EstimoteManager1 {
     public static final String EXTRAS_BEACON = "extrasBeacon";
     /**
-     * Shared by every UpdateAttendance task; it is set just before each execute and read later on
-     * a background thread, so a quick enter then exit can send the second value twice.
+     * Set just before each UpdateAttendance task is created; each task copies it, so a quick enter
+     * then exit still sends "in" and then "out".
      */
     static String att_type ="";
     private static final UUID ESTIMOTE_PROXIMITY_UUID_S1 = UUID.fromString("E1141BC9-547C-2CC6-7852-2B8D8C3465B1");
@@ -169,6 +169,9 @@ public class EstimoteManager1 {
     ProgressDialog pDialog;
     private class UpdateAttendance extends AsyncTask<Void, Void, Void> {
 
+        /** The entry or exit that started this task, taken before the next one changes att_type. */
+        private final String type = att_type;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -178,10 +181,10 @@ public class EstimoteManager1 {
         protected Void doInBackground(Void... arg0) {
             android.os.Process
                     .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            // The second call replaces the background priority set just before, so the thread runs
-            // at more-favorable priority.
+            // The second call sets the thread's final priority, one step more favourable than the
+            // background priority set just before.
             android.os.Process
-                    .setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+                    .setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
@@ -195,7 +198,7 @@ public class EstimoteManager1 {
             nameValuePair.add(new BasicNameValuePair("att_hall_name",
                     "Studio 1"));
             nameValuePair.add(new BasicNameValuePair("att_type",
-                    att_type));
+                    type));
 
             // The response is only logged, and no result is passed back to the caller.
             String jsonStr = sh.makeServiceCall(attendBeaconUrl,

@@ -189,6 +189,7 @@ public class GcmIntentService extends IntentService {
                     Log.i(TAG, "Received: " + extras.toString());
 			}
 		}
+        welvonexDB1.close();
         // Release the wake lock provided by the WakefulBroadcastReceiver.
         GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
