@@ -39,7 +39,7 @@ final class Media {
         return s.event(p, s.caller(p));
     }
 
-    /** The event's stream; the app reads live_streaming_url before status, so errors carry it too. */
+    /** The event's stream; an error carries only status and msg. */
     private static JSONObject stream(EventServer s, Map<String, String> p) {
         try {
             JSONObject stream = s.first("streams", "event_id", event(s, p));
@@ -49,7 +49,7 @@ final class Media {
             return ok().put("live_streaming_url",
                     EventServer.items(List.of(stream), "live_streaming_url").getJSONObject(0).getString("live_streaming_url"));
         } catch (EventServer.Refusal r) {
-            return EventServer.reply("error", r.getMessage()).put("live_streaming_url", "");
+            return EventServer.reply("error", r.getMessage());
         }
     }
 }

@@ -160,6 +160,7 @@ public class AudioListActivity extends Activity implements View.OnClickListener 
 
 		// Flushing here sends queued Mixpanel events before the activity goes away.
 		mixpanel.flush();
+		welvonexDB.close();
 		super.onDestroy();
 	}
 	/**

@@ -163,6 +163,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent ToFacultyProfile = new Intent(DownloadPdfActivity.this, PdfWebView.class);
+                pdfName = downloadList.get(position).getFile_name();
                 // Each row opens the viewer with the remote URL, downloadPdfUrl plus that row's
                 // file name; nothing is downloaded first. position indexes downloadList, which the
                 // fetch task replaces, so it must match the list handed to the adapter.
@@ -186,8 +187,8 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
 
 
         // Only the first result is read, so this assumes a single permission per request. On grant
-        // the file at downloadPdfUrl + pdfName is downloaded, using whatever pdfName holds at that
-        // moment.
+        // the file at downloadPdfUrl + pdfName is downloaded, pdfName being the file of the row
+        // tapped last.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Permission was granted
 
@@ -213,6 +214,8 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
+        String name = pdfName;
+
         /**
          * Before starting background thread
          * Show Progress Bar Dialog
@@ -236,7 +239,8 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
             // showed it, so the bar is gone before any progress arrives.
             pDialogDownload.dismiss();
             int count;
-
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(f_url[0]);
@@ -247,7 +251,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
                 int lenghtOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Files are written to AcmeEvents/Downloads under external storage; mkdirs creates
@@ -257,9 +261,9 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
                     file.mkdirs();
                 }
                 // Output stream
-                OutputStream output = new FileOutputStream(Environment
+                output = new FileOutputStream(Environment
                         .getExternalStorageDirectory().toString()
-                        + "/AcmeEvents/Downloads/" + pdfName);
+                        + "/AcmeEvents/Downloads/" + name);
 
                 // Reads 1 KB at a time; total is a long so total * 100 does not overflow on large
                 // files. Example: 512 of 2048 bytes gives 25.
@@ -283,11 +287,19 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
                 // closing streams
                 output.close();
                 input.close();
+                return f_url[0];
 
             } catch (Exception e) {
-                // Every failure ends up here and is only logged; onPostExecute still runs
-                // afterwards and shows the completion toast either way.
+                // Every failure ends up here, is logged and returns null, so onPostExecute shows
+                // that the download failed.
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                // Closes the streams a failure left open; closing a closed stream does nothing.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                }
             }
 
             return null;
@@ -311,8 +323,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
             // dismiss the dialog after the file was downloaded
             pDialogDownload.setProgress(0);
             pDialogDownload.dismiss();
-            // This message is shown whether or not the file was actually written.
-            Toast.makeText(DownloadPdfActivity.this, "Download completed- check folder AcmeEvents/Downloads", Toast.LENGTH_LONG).show();
+            Toast.makeText(DownloadPdfActivity.this, file_url != null ? "Download completed- check folder AcmeEvents/Downloads" : "Download failed", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -321,6 +332,7 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
     protected void onDestroy() {
         // Sends any queued Mixpanel events before the screen goes away.
         mixpanel.flush();
+        welvonexDB.close();
         super.onDestroy();
     }
 

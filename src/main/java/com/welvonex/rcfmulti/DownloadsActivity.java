@@ -51,8 +51,8 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
     String file_url4 = "";
     String file_url5 = "";
     /**
-     * pdfName is shared by all buttons and read on the background thread, so a click made during a
-     * download changes the target name of that download as well.
+     * pdfName is shared by all buttons; each download task keeps the value it had when the task
+     * was created, so a later click does not change the target name of a running download.
      */
     String pdfName = "";
 
@@ -211,6 +211,8 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
      * */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
+        String name = pdfName;
+
         /**
          * Before starting background thread
          * Show Progress Bar Dialog
@@ -235,7 +237,8 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
         @Override
         protected String doInBackground(String... f_url) {
             int count;
-
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(f_url[0]);
@@ -246,7 +249,7 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
                 int lenghtOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Same folder as the output path below; it must exist before the FileOutputStream
@@ -256,9 +259,9 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
                     file.mkdirs();
                 }
                 // Output stream
-                OutputStream output = new FileOutputStream(Environment
+                output = new FileOutputStream(Environment
                         .getExternalStorageDirectory().toString()
-                        + "/" +"Contoso/Downloads/" + pdfName);
+                        + "/" +"Contoso/Downloads/" + name);
 
                 // Progress is total * 100 / length, with total kept as a long. Example: 3072 of
                 // 10240 bytes gives 30.
@@ -281,14 +284,20 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
 
                 // closing streams
                 output.close();
-                // Streams are only closed on the success path; any exception skips both close
-                // calls.
                 input.close();
+                return f_url[0];
 
             } catch (Exception e) {
-                // Failures are only logged; onPostExecute still reports that the download
-                // completed.
+                // Failures are logged and return null, so onPostExecute reports that the download
+                // failed.
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                // Closes the streams a failure left open; closing a closed stream does nothing.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                }
             }
 
             return null;
@@ -299,8 +308,10 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
          * */
         @Override
         protected void onProgressUpdate(String... progress) {
-            // setting progress percentage
-            pDialogDownload.setProgress(Integer.parseInt(progress[0]));
+            // setting progress percentage; onDestroy nulls the dialog
+            if (pDialogDownload != null) {
+                pDialogDownload.setProgress(Integer.parseInt(progress[0]));
+            }
         }
 
         /**
@@ -309,12 +320,14 @@ public class DownloadsActivity extends Activity implements View.OnClickListener 
          * **/
         @Override
         protected void onPostExecute(String file_url) {
-            // dismiss the dialog after the file was downloaded
-            pDialogDownload.setProgress(0);
-            pDialogDownload.dismiss();
+            // dismiss the dialog after the file was downloaded, unless onDestroy already did
+            if (pDialogDownload != null && pDialogDownload.isShowing()) {
+                pDialogDownload.setProgress(0);
+                pDialogDownload.dismiss();
+            }
             // pDialogDownload is reused by every task, so with two downloads running, the first
             // one to finish closes the dialog the other one is still updating.
-            Toast.makeText(DownloadsActivity.this, "Download completed- check folder Contoso/Downloads", Toast.LENGTH_SHORT).show();
+            Toast.makeText(DownloadsActivity.this, file_url != null ? "Download completed- check folder Contoso/Downloads" : "Download failed", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -65,6 +65,7 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
 	private ArrayList<Events> eventsList = new ArrayList<>();
 	private String sperate_url = "";
 	private ProgressDialog pDialog;
+	private AsyncTask<Void, Void, Void> eventInfoTask;
 	private String eventInfoHeading, eventDesc, eventDate, eventVenue,
 			eventEmail, eventWebsite, eventSubHeading, eventLogoURL;
 	private Double latitude, longitude;
@@ -116,7 +117,7 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
 
 			// The fetch runs in the background, so the call below only draws whatever the table
 			// already holds; fresh data is shown later by onPostExecute.
-			new Seprate_EventInfo().execute();
+			eventInfoTask = new Seprate_EventInfo().execute();
 			initializeGUI();
 
 		} else {
@@ -319,7 +320,7 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
 			pDialog = new ProgressDialog(EventInfoActivity.this,R.style.Base_Theme_AppCompat_Dialog_Alert);
 			pDialog.setMessage("Please wait...");
 			// The dialog can be cancelled, but the task still runs and still redraws the screen
-			// when it finishes.
+			// when it finishes, unless onDestroy has cancelled it.
 			pDialog.setCancelable(true);
 			pDialog.show();
 		}
@@ -328,7 +329,7 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
 		protected Void doInBackground(Void... arg0) {
 
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-			Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 			ServiceHandler sh = new ServiceHandler();
 
@@ -469,6 +470,14 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
 	protected void onDestroy() {
 		// Sends queued Mixpanel events before the activity is gone.
 		mixpanel.flush();
+		// A refresh still running keeps its table update but no longer redraws this screen.
+		if (eventInfoTask != null) {
+			eventInfoTask.cancel(false);
+		}
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
 		super.onDestroy();
 	}
 

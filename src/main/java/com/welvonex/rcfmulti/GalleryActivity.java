@@ -158,6 +158,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 	}
 
 	private class GetGalleryDetails extends AsyncTask<Void, Void, Void> {
+		String status = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -183,6 +184,13 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			String jsonStr = sh.makeServiceCall(getGalleryUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
+			if (jsonStr != null) {
+				try {
+					status = new JSONObject(jsonStr).getString("status");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
 
 			galleryParser = new GalleryParser();
 			// The parser receives the raw response, which may be null if the call failed.
@@ -201,10 +209,12 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 				pDialog = null;
 			}
 
-			// The table is always cleared and refilled with whatever was parsed, even if the
-			// request failed. An empty or failed result therefore wipes the cached gallery.
-			welvonexDB.clearGalleryTable();
-			welvonexDB.insertGalleryData(galleryImageList, db);
+			// The table is cleared and refilled only on a "success" reply, so a failed request
+			// keeps the cached gallery.
+			if (status.equalsIgnoreCase("success")) {
+				welvonexDB.clearGalleryTable();
+				welvonexDB.insertGalleryData(galleryImageList, db);
+			}
 			galleryDBList = welvonexDB.getGalleryList();
 			adapter = new CustomGrid(GalleryActivity.this, galleryDBList);
 			grid.setAdapter(adapter);

@@ -223,9 +223,9 @@ public class StreamActivity extends Activity implements View.OnClickListener {
 			if (jsonStr != null) {
 				try {
 					jsonObj = new JSONObject(jsonStr);
-					// If "live_streaming_url" is missing, the exception skips reading "status", so
-					// status stays empty and the result is neither success nor error.
-					VideoURL = jsonObj.getString("live_streaming_url");
+					// An error reply may carry no "live_streaming_url"; it then reads as "" and
+					// status and message are still read.
+					VideoURL = jsonObj.optString("live_streaming_url");
 					status = jsonObj.getString("status");
 					statusMsg = jsonObj.getString("msg");
 				} catch (JSONException e) {

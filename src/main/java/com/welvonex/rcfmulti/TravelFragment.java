@@ -256,6 +256,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 	 * Background Async Task to Get Gallery Details
 	 * */
 	private class GetGalleryDetails extends AsyncTask<Void, Void, Void> {
+		String status = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -287,6 +288,13 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 
 			Log.i("android","eventId  "+ eventId);
 			Log.i("android","getGalleryUrl  "+ getGalleryUrl);
+			if (jsonStr != null) {
+				try {
+					status = new JSONObject(jsonStr).getString("status");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
 			galleryParser = new TravelParser();
 			// The assignment is done off the UI thread and read in onPostExecute. If the user taps
 			// a row before the task finishes, this list may be swapped underneath the click
@@ -304,11 +312,14 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 				pDialog = null;
 			}
 
-			// The table is cleared and then refilled, so the cache always matches the latest
-			// response, even an empty one. The list is then reloaded from the database so the
-			// online view matches what the offline view would show.
-			welvonexDB.clearTravel();
-			welvonexDB.insertTravelData(galleryImageList, db);
+			// On a "success" reply the table is cleared and then refilled, so the cache matches
+			// the latest list, even an empty one; a failed request keeps the cache. The list is
+			// then reloaded from the database so the online view matches what the offline view
+			// would show.
+			if (status.equalsIgnoreCase("success")) {
+				welvonexDB.clearTravel();
+				welvonexDB.insertTravelData(galleryImageList, db);
+			}
 
 			galleryImageList=welvonexDB.getTravelList();
 

@@ -195,6 +195,8 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 	 * Async Task to get Video lists from the server
 	 */
 	private class GetVideoDetails extends AsyncTask<Void, Void, Void> {
+		String status = "";
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -218,6 +220,13 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 			String jsonStr = sh.makeServiceCall(getVideoUrl,
 					2, nameValuePair);
 			Log.d("Response: ", "> " + jsonStr);
+			if (jsonStr != null) {
+				try {
+					status = new JSONObject(jsonStr).getString("status");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
 			videoParser = new VideoParser();
 			// Runs on the worker thread; the parsed list is only written to the database later, in
 			// onPostExecute on the UI thread.
@@ -235,13 +244,15 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 			}
 
 			
-			// The table is cleared before checking what came back, so an empty or failed response
-			// also wipes the cached videos.
-			welvonexDB.clearVideoTable();// Delete old Details stored in Local
-											// Database
-			welvonexDB.insertVideoData(videosList, db);// Entering New Data
-															// into the Local
-															// Database
+			// The table is replaced only on a "success" reply, so a failed response keeps the
+			// cached videos.
+			if (status.equalsIgnoreCase("success")) {
+				welvonexDB.clearVideoTable();// Delete old Details stored in Local
+												// Database
+				welvonexDB.insertVideoData(videosList, db);// Entering New Data
+																// into the Local
+																// Database
+			}
 
 			videoDBList = welvonexDB.getVideoList();// Getting the video
 														// data from the Local
@@ -267,6 +278,11 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		// Flush the queues and shut down the instance
 		mixpanel.flush();
+		// A download still running then finds no dialog to dismiss.
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
 		super.onDestroy();
 	}
 

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -41,6 +43,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Event info, gallery, videos, downloads, documents, travel and the live stream. */
@@ -81,11 +85,28 @@ public class MediaTest {
         map.onMapClickListener.onMapClick(new LatLng(0, 0));
         assertEquals(Intent.ACTION_VIEW, shadowOf(info).getNextStartedActivity().getAction());
 
+        // The stand-in answers one call at a time: holding it keeps the refresh running until the
+        // user has cancelled the dialog and left the screen.
+        synchronized (server) {
+            ActivityController<EventInfoActivity> left = Robolectric.buildActivity(EventInfoActivity.class).setup();
+            ShadowDialog.getLatestDialog().cancel();
+            left.destroy();
+        }
+        tasksDone();
+
         offline(info);
         server.put("events", 0, "name", "Changed on the server only");
         EventInfoActivity cached = Robolectric.buildActivity(EventInfoActivity.class).setup().get();
         assertEquals("RCF Meet 2026", text(cached, R.id.event_info_heading));
         assertEquals(1, ((MapFragment) cached.getFragmentManager().findFragmentById(R.id.map)).getMap().markers.size());
+    }
+
+    /** Waits until the app's tasks started so far are done and their results handed over. */
+    private static void tasksDone() {
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.execute(queued);
+        waitFor(queued::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -141,6 +162,8 @@ public class MediaTest {
             shadowOf(list).performItemClick(0);
             assertEquals("vnd.youtube://rcfHighlights", shadowOf(videos).getNextStartedActivity().getDataString());
 
+            server.put("users", 0, "api_access_token", "expired");
+            listed(Robolectric.buildActivity(VideosActivity.class).setup().get(), R.id.video_list, 1);
             offline(videos);
             listed(Robolectric.buildActivity(VideosActivity.class).setup().get(), R.id.video_list, 1);
         } finally {
@@ -161,6 +184,15 @@ public class MediaTest {
                     new File("stubs/server/files/client/event/download_session/11/" + files[i] + ".pdf").toPath())),
                     new String(Files.readAllBytes(saved.toPath())));
         }
+
+        ActivityController<DownloadsActivity> left = Robolectric.buildActivity(DownloadsActivity.class).setup();
+        assertEquals("Download completed- check folder Contoso/Downloads", toastAfter(() -> {
+            left.get().findViewById(R.id.btn_pdf3).performClick();
+            left.destroy();
+        }));
+        File blocked = new File(Environment.getExternalStorageDirectory(), "Contoso/Downloads/test1");
+        assertTrue(blocked.delete() && blocked.mkdir());
+        assertEquals("Download failed", toastAfter(downloads.findViewById(R.id.btn_pdf1)::performClick));
     }
 
     private static String shownDocument(Activity from) {
@@ -206,6 +238,8 @@ public class MediaTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "RCFMulti/ticket.pdf");
         waitFor(() -> saved.length() == served.length());
         assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
+        server.put("users", 0, "api_access_token", "expired");
+        listed(Robolectric.buildActivity(TravelFragment.class).setup().get(), R.id.gridview, 1);
 
         offline(travel);
         TravelFragment cached = Robolectric.buildActivity(TravelFragment.class).setup().get();
