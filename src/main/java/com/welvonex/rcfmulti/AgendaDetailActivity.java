@@ -641,8 +641,8 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 			super.onPostExecute(result);
 
 			// pDialog is shared by both tasks; each onPreExecute replaces it, so this dismisses
-			// the most recently created one.
-			if (pDialog.isShowing())
+			// the most recently created one. onDestroy nulls it when the user has left.
+			if (pDialog != null && pDialog.isShowing())
 				pDialog.dismiss();
 			
 			// The question dialog is closed whatever the server answered, unlike the rating
@@ -683,7 +683,8 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 			pDialog = new ProgressDialog(AgendaDetailActivity.this,R.style.Base_Theme_AppCompat_Dialog_Alert );
 			pDialog.setMessage("Please wait...");
 			pDialog.setCancelable(false);
-			pDialog.show();}
+			pDialog.show();
+			feedbackComment = sendFeedbackMsg.getText().toString();}
 
 
 		@Override
@@ -694,9 +695,9 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 			nameValuePair.add(new BasicNameValuePair("api_access_token",accessToken));
 			nameValuePair.add(new BasicNameValuePair("target_id",specificAgenda.getSession_id()));
 			nameValuePair.add(new BasicNameValuePair("rating",ratingStar));
-			// item holds the spinner text, not the text typed in sendFeedbackMsg. It starts as " "
-			// until the spinner reports a selection.
-			nameValuePair.add(new BasicNameValuePair("comment",item));
+			// item holds the spinner text; for "Others" the text typed in sendFeedbackMsg is sent
+			// instead. item starts as " " until the spinner reports a selection.
+			nameValuePair.add(new BasicNameValuePair("comment",item.equalsIgnoreCase("Others") ? feedbackComment : item));
 			nameValuePair.add(new BasicNameValuePair("feedback_type","session"));
 			nameValuePair.add(new BasicNameValuePair("event_id",specificAgenda.getEvent_id()));
 
@@ -725,7 +726,7 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 		{
 			super.onPostExecute(result);
 
-			if (pDialog.isShowing())
+			if (pDialog != null && pDialog.isShowing())
 				pDialog.dismiss();
 			
 			// The rated list and the stored comment are updated only when status equals "success",
@@ -760,8 +761,7 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 				    edit.putInt("size", ratedTempList.size()); 
 				    edit.commit(); 
 					
-					// feedbackComment is whatever was loaded into the dialog, not text edited
-					// since, because nothing reads sendFeedbackMsg back.
+					// feedbackComment is the text sendFeedbackMsg held when the rating was sent.
 					appDelegate.setFeedbackComment(feedbackComment);
 				}
 			

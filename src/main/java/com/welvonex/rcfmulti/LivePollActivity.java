@@ -142,8 +142,13 @@ public class LivePollActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		// Send queued Mixpanel events before the activity is destroyed.
+		// Send queued Mixpanel events and close a wait dialog still showing before the activity is
+		// destroyed.
 		mixpanel.flush();
+		if (pDialog != null) {
+			pDialog.dismiss();
+			pDialog = null;
+		}
 		super.onDestroy();
 
 	}

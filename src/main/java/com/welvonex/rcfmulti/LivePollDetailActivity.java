@@ -280,11 +280,10 @@ public class LivePollDetailActivity extends Activity implements
 
 						if (replyFlag.equalsIgnoreCase("result")) {
 							try {
-								// color has six entries and is indexed from 1. Options past the
-								// fifth throw here, and the catch leaves weight at 0 with no bar
-								// color.
+								// color has six entries and is indexed from 1, wrapping round so
+								// that options past the fifth start again at the first entry.
 								ll2.setBackgroundColor(Color
-										.parseColor(color[i]));
+										.parseColor(color[i % color.length]));
 								// A bar's weight is that option's share of all votes as a
 								// percentage. For example, 3 of 12 users gives 25, and against the
 								// weightSum of 100 on l3 the colored bar fills a quarter of the
@@ -431,7 +430,7 @@ public class LivePollDetailActivity extends Activity implements
 			}
 
 			// error stays "" when the response is null or not valid JSON, so nothing is parsed.
-			// onPostExecute then shows message, which is also "".
+			// onPostExecute then shows a fallback text, as message is also "".
 			if (error.equalsIgnoreCase("success")) {
 
 				quizParser = new LivePollNewParser();
@@ -492,8 +491,8 @@ public class LivePollDetailActivity extends Activity implements
 				replyFlag = "result";
 				addRadioButtons(quizSpecificOptionListnew.size() + 1);
 			} else {
-				Toast.makeText(LivePollDetailActivity.this, message,
-						Toast.LENGTH_SHORT).show();
+				Toast.makeText(LivePollDetailActivity.this, message.length() > 0 ? message
+						: "Could not post the answer, please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

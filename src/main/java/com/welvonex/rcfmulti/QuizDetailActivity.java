@@ -265,7 +265,7 @@ public class QuizDetailActivity extends Activity implements View.OnClickListener
 	private class postQuizQuestion extends AsyncTask<Void, Void, Void> {
 		/**
 		 * Both start empty, so with no response or unparsable JSON the failure branch runs and
-		 * shows an empty message.
+		 * shows a fallback text in place of the empty message.
 		 */
 		String error = "", message = "";
 
@@ -321,13 +321,14 @@ public class QuizDetailActivity extends Activity implements View.OnClickListener
 			}
 
 			// Only a status of "success" (any case) closes the screen; any other status leaves it
-			// open and shows the server's msg.
+			// open and shows the server's msg, or a fallback text when there is none.
 			if (error.equalsIgnoreCase("success")) {
 				Toast.makeText(QuizDetailActivity.this, "Answer posted successfully", Toast.LENGTH_SHORT).show();
 
 				finish();
 			} else {
-				Toast.makeText(QuizDetailActivity.this, message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(QuizDetailActivity.this, message.length() > 0 ? message
+						: "Could not post the answer, please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

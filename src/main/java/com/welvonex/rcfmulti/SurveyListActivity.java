@@ -183,6 +183,7 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 	}
 
 	private class GetSurveyDetails extends AsyncTask<Void, Void, Void> {
+		String status = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -211,6 +212,13 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			String jsonStr = sh.makeServiceCall(getSurveyUrl, 2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
+			if (jsonStr != null) {
+				try {
+					status = new JSONObject(jsonStr).getString("status");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
 
 			surveyParser = new SurveyParser();
 			// This replaces the field from a background thread; it is read only in onPostExecute,
@@ -228,11 +236,13 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 				pDialog = null;
 			}
 
-			// The table is cleared before the insert so it holds only the latest server list and
-			// never keeps duplicates. Whatever the parse produced, even an empty result, becomes
-			// the new offline cache.
-			welvonexDB.clearSurveyTable();
-			welvonexDB.insertSurveyData(surveysList, db);
+			// On a "success" reply the table is cleared before the insert so it holds only the
+			// latest server list and never keeps duplicates. A failed or refused call keeps the
+			// offline cache as it was.
+			if (status.equalsIgnoreCase("success")) {
+				welvonexDB.clearSurveyTable();
+				welvonexDB.insertSurveyData(surveysList, db);
+			}
 
 			// The list is read back from the database instead of using the parsed list, so online
 			// and offline views show the same stored rows.
@@ -251,8 +261,10 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		// Flushing before destroy sends the queued analytics events, including the page-load
-		// event, while the context is still alive.
+		// event, while the context is still alive; both database helpers are then closed.
 		mixpanel.flush();
+		welvonexDB.close();
+		dbHelper.close();
 		super.onDestroy();
 	}
 }

@@ -4,15 +4,20 @@ import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welvonex.rcfmulti.data.AgendaQuestions;
@@ -21,10 +26,13 @@ import com.welvonex.rcfmulti.database.DBHelper;
 import eventserver.EventServer;
 
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The agenda tab, a session's detail and rating, and the session's questions. */
@@ -52,6 +60,14 @@ public class AgendaTest {
 
     private static SharedPreferences rated(Context context, String date) {
         return context.getApplicationContext().getSharedPreferences("RatedList" + date, 0);
+    }
+
+    /** Waits until the app's queued tasks have run and their results are handled. */
+    private static void settle() {
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.execute(queued);
+        waitFor(queued::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -86,17 +102,28 @@ public class AgendaTest {
         detail.findViewById(R.id.rating_agenda).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
+        ((Spinner) rating.findViewById(R.id.spinner1)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) rating.findViewById(R.id.feedback_edt_rating_dialog)).setText("Too long");
         assertEquals("Thank you for your rating", alertAfter(rating.findViewById(R.id.btn_send_dialog)::performClick));
         assertFalse(rating.isShowing());
         assertEquals("1", rated(detail, "2026-03-10").getString("val1", ""));
         Map<String, Object> mine = server.table("ratings").get(1);
-        assertEquals("302 101 4", mine.get("session_id") + " " + mine.get("user_id") + " " + mine.get("rating"));
+        assertEquals("302 101 4 Too long", mine.get("session_id") + " " + mine.get("user_id") + " " + mine.get("rating")
+                + " " + mine.get("comment"));
 
         detail.findViewById(R.id.rating_agenda).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("Too long", ((EditText) again.findViewById(R.id.feedback_edt_rating_dialog)).getText().toString());
         alertAfter(again.findViewById(R.id.btn_send_dialog)::performClick);
         assertEquals("1", server.table("ratings").get(1).get("rating"));
         assertEquals(2, server.table("ratings").size());
+
+        ActivityController<AgendaDetailActivity> left = Robolectric.buildActivity(AgendaDetailActivity.class, detail.getIntent()).setup();
+        left.get().findViewById(R.id.rating_agenda).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_dialog).performClick();
+        left.pause().stop().destroy();
+        settle();
 
         detail.findViewById(R.id.rating_agenda).performClick();
         Dialog refused = ShadowDialog.getLatestDialog();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +24,13 @@ import eventserver.EventServer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Live polls, the quiz, web polls and surveys. */
 @RunWith(AppTestRunner.class)
@@ -55,6 +60,14 @@ public class PollsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         return (SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipe_container_poll));
+    }
+
+    /** Waits until the app's queued tasks have run and their results are handled. */
+    private static void settle() {
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.execute(queued);
+        waitFor(queued::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page a web screen shows, checked to be served. */
@@ -92,6 +105,17 @@ public class PollsTest {
     }
 
     @Test
+    public void leavingThePollTabWhileItLoadsClosesItsWaitDialog() throws Exception {
+        MainActivity main = openTab(loginTo("anna.top@rcf.example", "40"), "Poll");
+        listed(main, R.id.poll_list, 1);
+        swiped(main).onRefresh();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.content_frame)).commitNow();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        settle();
+    }
+
+    @Test
     public void livePollRowListsThePollsAndARepeatVoteIsRefused() {
         MainActivity main = loginTo("carol.stone@rcf.example", "32");
         openDrawerRow(main, "Live Poll");
@@ -101,7 +125,9 @@ public class PollsTest {
         LivePollDetailActivity first = next(polls, LivePollDetailActivity.class);
         tap(list, 1);
         LivePollDetailActivity second = next(polls, LivePollDetailActivity.class);
+        first.findViewById(2).performClick();
         assertEquals("Answer posted successfully", toastAfter(first.findViewById(R.id.quiz_submit_btn)::performClick));
+        assertEquals("0 100", bars(first));
         assertEquals("You already submitted the poll.", toastAfter(second.findViewById(R.id.quiz_submit_btn)::performClick));
         assertEquals(2, server.table("votes").size());
 
@@ -153,6 +179,8 @@ public class PollsTest {
         tap((ListView) listed(surveys, R.id.video_list, 1), 0);
         SurveyActivity survey = next(surveys, SurveyActivity.class);
         assertEquals(EventServer.BASE + "pages/survey.html", page(survey, R.id.webviewSponsors, "Event survey"));
+        server.put("users", 0, "api_access_token", "expired");
+        listed(Robolectric.buildActivity(SurveyListActivity.class).setup().get(), R.id.video_list, 1);
 
         offline(main);
         SurveyListActivity stored = Robolectric.buildActivity(SurveyListActivity.class).setup().get();

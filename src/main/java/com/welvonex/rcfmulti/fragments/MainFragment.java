@@ -121,8 +121,8 @@ public class MainFragment extends Fragment {
         else {
             if (user_group.equalsIgnoreCase("group_2")) {
                 // Tab tags are positional, not per screen: "Tab2" is Agenda in the first two
-                // branches but Colleagues in the last, so the "Tab2" check in the change listener
-                // fires for either.
+                // branches but Colleagues in the last, so the change listener also checks that the
+                // tab set has an Agenda tab.
                 mTabHost.addTab(mTabHost.newTabSpec("Tab1").setIndicator(createTabView(mTabHost.getContext(), "News Feed")),
                         WallFragment_POST.class, null);
                 mTabHost.addTab(mTabHost.newTabSpec("Tab2").setIndicator(createTabView(mTabHost.getContext(), "Agenda")),
@@ -152,10 +152,11 @@ public class MainFragment extends Fragment {
             public void onTabChanged(String tabId) {
                 Log.i("TabId :",tabId);
 
-                // A refresh is started only on switching to "Tab2" while online; the first tab
-                // shown on creation does not trigger one, and being offline leaves the stored
-                // agenda unchanged.
-                if(tabId.equals("Tab2")){
+                // A refresh is started only on switching to "Tab2" while online, and only where
+                // that tab is Agenda; the first tab shown on creation does not trigger one, and
+                // being offline leaves the stored agenda unchanged.
+                if(tabId.equals("Tab2") && (eventId.equalsIgnoreCase("32") || eventId.equalsIgnoreCase("33")
+                        || user_group.equalsIgnoreCase("group_2"))){
                     if(cd.isConnectingToInternet()){
                         // The URL is set in a field, not passed to the task, because
                         // GetUpdateAgenda reads updateAgendaUrl when it runs.
@@ -282,11 +283,13 @@ public class MainFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // The table is cleared and refilled on every run, whatever the status; after a failed
-            // fetch it is rewritten from the list in memory, which starts empty.
-            welvonexDB.clearAgendaTable();
+            // The table is cleared and refilled only on a "success" reply; a failed fetch keeps
+            // the stored agenda.
+            if(status.equalsIgnoreCase("success")){
+                welvonexDB.clearAgendaTable();
 
-            welvonexDB.insertAgendaData(agendaList,db);
+                welvonexDB.insertAgendaData(agendaList,db);
+            }
 
 
             if(!status.equalsIgnoreCase("success")){
@@ -297,10 +300,6 @@ public class MainFragment extends Fragment {
                         pDialog.dismiss();
                         pDialog = null;
                     }
-
-                    // On an "error" status the same list is inserted a second time, right after
-                    // the insert above.
-                    welvonexDB.insertAgendaData(agendaList,db);
 
                 }
             }
@@ -368,11 +367,13 @@ public class MainFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // As with the agenda, the table is cleared and refilled from attendeesList whatever
-            // the server reply was.
-            welvonexDB.clearAttendeesTable();
+            // As with the agenda, the table is cleared and refilled from attendeesList only on a
+            // "success" reply.
+            if(status.equalsIgnoreCase("success")){
+                welvonexDB.clearAttendeesTable();
 
-            welvonexDB.insertAttendeesInfo(attendeesList,db);
+                welvonexDB.insertAttendeesInfo(attendeesList,db);
+            }
 
             if(!status.equalsIgnoreCase("success")){
                 if(status.equalsIgnoreCase("error")){

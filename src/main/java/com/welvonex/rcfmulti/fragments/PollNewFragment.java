@@ -177,6 +177,10 @@ public class PollNewFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDestroyView(){
         mixpanel.flush();
+        if (pDialog != null) {
+            pDialog.dismiss();
+            pDialog = null;
+        }
         super.onDestroyView();
     }
 
@@ -263,7 +267,9 @@ public class PollNewFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 pDialog = null;
             }
             swipeLayout.setRefreshing(false);
-
+            if (!isAdded()) {
+                return;
+            }
 
             // A new adapter is set on every load; on failure quizList keeps its previous contents,
             // so the last good list stays on screen.
