@@ -121,9 +121,8 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			props.put("Designation", MainActivity.sdesig);
 			props.put("Email", MainActivity.semail);
 			props.put("City", MainActivity.scity);
-			// eventId is still its empty initial value here, because initializeGUI() assigns it
-			// from the session only later, so this event is tracked with an empty EventId.
-			props.put("EventId", eventId);
+			// eventId is assigned only later in initializeGUI(), so the session is read here.
+			props.put("EventId", new SessionManagement(getApplicationContext()).getEventId());
 			mixpanel.track("Comment Detail Page Loaded", props);
 		} catch (JSONException e) {
 			Log.e("MYAPP", "Unable to add properties to JSONObject", e);
@@ -262,12 +261,10 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			overridePendingTransition(R.anim.pull_in_left, R.anim.pull_out_right);
 		} else  if (v == comment_btn) {
 			
-			// Newlines are removed before the length check, so input made only of line breaks is
-			// treated as empty.
-			commentText = commentBox.getText().toString().replaceAll("[\n]+", "");
-			// The box is cleared before the text is checked or sent, so text that fails to post is
-			// not restored.
-			commentBox.setText("");
+			// Leading and trailing newlines are removed before the length check, so input made
+			// only of line breaks is treated as empty; line breaks inside the text are kept.
+			commentText = commentBox.getText().toString().replaceAll("^[\n]+|[\n]+$", "");
+			// The box is cleared only once the comment is posted, so text that fails to post stays.
 			if (commentText.length() > 0) {
 				if (cd.isConnectingToInternet()) {
 					new updatePost().execute();
@@ -336,6 +333,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 	 */
 	private class FetchCommentWallNotification extends
 			AsyncTask<Void, Void, Void> {
+		String status = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -352,12 +350,11 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			// The second call overrides the first, so the thread ends up one step more favourable
-			// than default, not at background priority.
+			// The second call raises the thread one step above background priority.
 			android.os.Process
 					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			android.os.Process
-					.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 
@@ -366,6 +363,13 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			2);
 
 			Log.d("Response: ", "> " + jsonStr);
+			if (jsonStr != null) {
+				try {
+					status = new JSONObject(jsonStr).getString("status");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
 			wallCommentParser = new WallCommentParser();
 			// The parsed list is used in onPostExecute without a null check, so it must never come
 			// back null.
@@ -383,6 +387,10 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			if (pDialog != null) {
 				pDialog.dismiss();
 				pDialog = null;
+			}
+			// A failed fetch keeps the stored and the shown comments.
+			if (!status.equalsIgnoreCase("success")) {
+				return;
 			}
 
 			// Cleared first so a refresh after posting replaces the visible comments instead of
@@ -486,6 +494,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			// Only a status of "success" (any case) triggers a refresh; the server message is
 			// shown either way.
 			if (error.equalsIgnoreCase("success")) {
+				commentBox.setText("");
 				Toast.makeText(CommentDetailActivity.this, message,
 						Toast.LENGTH_SHORT).show();
 				// Refetches the whole list so the new comment appears in order with any comments

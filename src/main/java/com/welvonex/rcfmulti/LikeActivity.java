@@ -250,10 +250,9 @@ public class LikeActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		protected Void doInBackground(Void... args) {
-			// The second call replaces the first, so the thread ends up at
-			// THREAD_PRIORITY_MORE_FAVORABLE.
+			// The second call raises the thread one step above THREAD_PRIORITY_BACKGROUND.
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-			Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 			
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();

@@ -285,9 +285,8 @@ public class WallOfFameActivity extends Activity implements
 		protected Void doInBackground(Void... arg0) {
 			// Priority given to Modify the Thread priority
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-			// The second call overrides the first, so the thread ends up at a more favorable
-			// priority than the default background one.
-			Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+			// The second call raises the thread one step above the background priority.
+			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
 			ServiceHandler sh = new ServiceHandler();
 

@@ -12,16 +12,20 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import com.welvonex.rcfmulti.adapters.WallNotificationListAdapter;
 import com.welvonex.rcfmulti.database.DBHelper;
 import com.welvonex.rcfmulti.fragments.WallFragment_POST;
+import com.welvonex.rcfmulti.global.MyApplication;
 
 import eventserver.EventServer;
 
@@ -30,6 +34,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.function.IntFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,12 +114,41 @@ public class FeedTest {
         click(1, R.id.wall_notification_sender_name);
         assertEquals("Anna Top", text(next(tab, AttendeeDetailActivity.class), R.id.attendee_detail_name));
 
+        // rows reused for another kind of post: a video and an image without caption or thumbnail, a bad date
+        server.put("posts", 2, "image_status", "");
+        server.put("posts", 2, "thumb_image", "");
+        server.put("posts", 2, "notification_date", "soon");
+        server.put("posts", 1, "image_status", "");
+        feed.onRefresh();
+        waitFor(() -> !((SwipeRefreshLayout) tab.findViewById(R.id.swipe_container_wall)).isRefreshing());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> posts = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = posts.createViewHolder(list, posts.getItemViewType(2));
+        assertRecycledRows(p -> {
+            posts.bindViewHolder(holder, p);
+            return holder.itemView;
+        });
+        View[] reused = new View[1];
+        WallNotificationListAdapter plain = new WallNotificationListAdapter((MyApplication) tab.getApplication(), tab,
+                new DBHelper(tab).getWallNotifications(), "");
+        assertRecycledRows(p -> reused[0] = plain.getView(p, reused[0], list));
+        assertEquals("2 months ago", WallNotificationListAdapter.getDisplayableTime(System.currentTimeMillis() - 75 * 86400000L));
+
         server.put("users", 0, "api_access_token", "expired");
         assertEquals("Invalid access token", toastAfter(feed::onRefresh));
         offline(tab);
         assertEquals("No Internet Connection", toastAfter(feed::onRefresh));
         assertEquals(3, new DBHelper(tab).getWallNotifications().size());
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Binds one row view to the status (2), video (0), image (1) and status (2) posts in turn. */
+    private void assertRecycledRows(IntFunction<View> bind) {
+        assertEquals("Good morning, all!", text(bind.apply(2), R.id.wall_notification_text));
+        View row = bind.apply(0);
+        assertEquals("soon", text(row, R.id.wall_notification_date));
+        assertEquals(View.GONE, row.findViewById(R.id.wall_notification_text).getVisibility());
+        assertNull(((ImageView) bind.apply(1).findViewById(R.id.post_thumbnail)).getColorFilter());
+        assertEquals(View.VISIBLE, bind.apply(2).findViewById(R.id.wall_notification_text).getVisibility());
     }
 
     @Test
@@ -191,6 +226,17 @@ public class FeedTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(3, server.table("posts").size());
         assertEquals("Good morning, everyone!", text(row(1), R.id.wall_notification_text));
+        // a like whose refetch is refused keeps the stored and shown posts
+        server.put("users", 0, "api_access_token", "expired");
+        int calls = server.calls();
+        click(0, R.id.like_btn);
+        waitFor(() -> server.calls() == calls + 2);
+        FutureTask<Void> refetched = new FutureTask<>(() -> null);
+        AsyncTask.execute(refetched);
+        waitFor(refetched::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, new DBHelper(tab).getWallNotifications().size());
 
         openFeed("bob.plain@rcf.example");
         assertEquals(View.GONE, row(0).findViewById(R.id.post_layout).getVisibility());
@@ -226,6 +272,8 @@ public class FeedTest {
 
     @Test
     public void notificationsListTheStoredOnesAndOpenThePostsCommentsAndTheSenders() {
+        server.put("notifications", 0, "notification_date", "");
+        server.put("notifications", 1, "notification_date", "today");
         MainActivity main = loginTo("bob.plain@rcf.example", "32");
         openDrawerRow(main, "Notifications");
         NotificationActivity notifications = next(main, NotificationActivity.class);
@@ -242,6 +290,13 @@ public class FeedTest {
         assertEquals("Sam Speaker", text(next(notifications, SpeakerDetailActivity.class), R.id.speaker_detail_name));
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.content).performClick();
         assertEquals("Anna Top", text(next(notifications, AttendeeDetailActivity.class), R.id.attendee_detail_name));
+        // senders missing from the local tables open nothing; dates that don't parse show as they came
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.content).performClick();
+        new DBHelper(notifications).clearSpeakerTable();
+        comment.findViewById(R.id.content).performClick();
+        assertNull(shadowOf(notifications).getNextStartedActivity());
+        assertEquals("today", text(rows.getAdapter().getView(1, null, rows), R.id.date));
+        assertEquals("", text(rows.getAdapter().getView(0, null, rows), R.id.date));
 
         Intent push = new Intent(main, NotificationActivity.class).putExtra("fromNotification", "fromNotification");
         NotificationActivity fromPush = Robolectric.buildActivity(NotificationActivity.class, push).setup().get();

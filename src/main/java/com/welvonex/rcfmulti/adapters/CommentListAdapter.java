@@ -18,7 +18,6 @@ import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.SharedPrefsManager;
 import com.squareup.picasso.Picasso;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -33,8 +32,7 @@ public class CommentListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     Constants constant = new Constants();
     /**
-     * Holds the last parsed date across calls; if a parse fails, the date from an earlier row, or
-     * null on the first row, is used below.
+     * Holds the last parsed date across calls; a row whose parse fails shows its raw time instead.
      */
     Date date;
 
@@ -123,21 +121,20 @@ public class CommentListAdapter extends BaseAdapter {
         // The server time is expected as "yyyy-MM-dd HH:mm:ss", for example "2019-03-05 14:07:00",
         // which is shown below as "05 Mar 2019 14:07".
         SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // A null created value or a parse failure shows the created value as it came.
+        String finalStartTime = comment.getCreated();
         try {
-            // A null created value or a parse failure leaves the date field unchanged.
             date = f1.parse(comment.getCreated());
 
-        } catch (ParseException e) {
+            long millisecondsStart = date.getTime();
+
+            // The month name and both formats use the device's default locale and time zone.
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm");
+
+            finalStartTime = formatter.format(new Date(millisecondsStart));
+        } catch (Exception e) {
             e.printStackTrace();
         }
-
-        // If no parse has succeeded yet, date is null and this line throws.
-        long millisecondsStart = date.getTime();
-
-        // The month name and both formats use the device's default locale and time zone.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm");
-
-        String finalStartTime = formatter.format(new Date(millisecondsStart));
 
         holder.time.setText(finalStartTime);
 

@@ -29,7 +29,6 @@ import com.welvonex.rcfmulti.image.CircleTransform;
 import com.welvonex.rcfmulti.utility.Constants;
 import com.welvonex.rcfmulti.utility.SharedPrefsManager;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -173,19 +172,19 @@ public class MessagesListAdapter extends BaseAdapter {
 			// Notification times arrive as "yyyy-MM-dd HH:mm:ss" and are shown as "dd MMM yyyy
 			// HH:mm", e.g. "2020-03-05 14:07:00" becomes "05 Mar 2020 14:07".
 			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			// A missing or unparseable date is shown as it came, never another row's date.
+			String finalStartTime = notifications.getNotification_date();
 			try {
-				// date is a shared adapter field. A failed parse leaves the previous row's date,
-				// or null on the first bind, and getTime then throws.
 				date = f1.parse(notifications.getNotification_date());
-			} catch (ParseException e) {
+				long milliseconds = date.getTime();
+
+				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
+						"dd MMM yyyy HH:mm");
+				Date startdate = new Date(milliseconds);
+				finalStartTime = formatter.format(startdate);
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			long milliseconds = date.getTime();
-
-			java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-					"dd MMM yyyy HH:mm");
-			Date startdate = new Date(milliseconds);
-			String finalStartTime = formatter.format(startdate);
 
 			holder.notification_date.setText(finalStartTime);
 
@@ -211,17 +210,18 @@ public class MessagesListAdapter extends BaseAdapter {
 			holder.notification_content.setText(notifications
 					.getAttendee_name());
 			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String finalStartTime = notifications.getNotification_date();
 			try {
 				date = f1.parse(notifications.getNotification_date());
-			} catch (ParseException e) {
+				long milliseconds = date.getTime();
+
+				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
+						"dd MMM yyyy HH:mm");
+				Date startdate = new Date(milliseconds);
+				finalStartTime = formatter.format(startdate);
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			long milliseconds = date.getTime();
-
-			java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-					"dd MMM yyyy HH:mm");
-			Date startdate = new Date(milliseconds);
-			String finalStartTime = formatter.format(startdate);
 
 			holder.notification_date.setText(finalStartTime);
 
@@ -244,17 +244,18 @@ public class MessagesListAdapter extends BaseAdapter {
 
 			holder.notification_content.setText(notifications.getAttendee_name());
 			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String finalStartTime = notifications.getNotification_date();
 			try {
 				date = f1.parse(notifications.getNotification_date());
-			} catch (ParseException e) {
+				long milliseconds = date.getTime();
+
+				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
+						"dd MMM yyyy HH:mm");
+				Date startdate = new Date(milliseconds);
+				finalStartTime = formatter.format(startdate);
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			long milliseconds = date.getTime();
-
-			java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-					"dd MMM yyyy HH:mm");
-			Date startdate = new Date(milliseconds);
-			String finalStartTime = formatter.format(startdate);
 
 			holder.notification_date.setText(finalStartTime);
 
@@ -281,17 +282,18 @@ public class MessagesListAdapter extends BaseAdapter {
 			}
 
 			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String finalStartTime = notifications.getNotification_date();
 			try {
 				date = f1.parse(notifications.getNotification_date());
-			} catch (ParseException e) {
+				long milliseconds = date.getTime();
+
+				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
+						"dd MMM yyyy HH:mm");
+				Date startdate = new Date(milliseconds);
+				finalStartTime = formatter.format(startdate);
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			long milliseconds = date.getTime();
-
-			java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-					"dd MMM yyyy HH:mm");
-			Date startdate = new Date(milliseconds);
-			String finalStartTime = formatter.format(startdate);
 
 			holder.notification_date.setText(finalStartTime);
 
@@ -340,37 +342,43 @@ public class MessagesListAdapter extends BaseAdapter {
 					attendeesDBList = dbHelper.getAttendeeDetails();
 
 					// Scans the whole list with no break, so the last match wins. With no match,
-					// the field keeps the attendee from an earlier tap, or null.
+					// the tap opens nothing.
+					specificAttendee = null;
 					for (int i = 0; i < attendeesDBList.size(); i++) {
 						if (attendeesDBList.get(i).getAttendee_id().equalsIgnoreCase(attendeeId)) {
 							specificAttendee = attendeesDBList.get(i);
 						}
 					}
-					Intent attendeeDetail = new Intent(activity, AttendeeDetailActivity.class);
-					attendeeDetail.putExtra("fromActivity", "NotificationList");
-					attendeeDetail.putExtra("SpecificAttendee",
-							specificAttendee);
-					activity.startActivity(attendeeDetail);
-					activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+					if (specificAttendee != null) {
+						Intent attendeeDetail = new Intent(activity, AttendeeDetailActivity.class);
+						attendeeDetail.putExtra("fromActivity", "NotificationList");
+						attendeeDetail.putExtra("SpecificAttendee",
+								specificAttendee);
+						activity.startActivity(attendeeDetail);
+						activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+					}
 				} else if (userType.equalsIgnoreCase("S")) {
 					String attendeeId = notifications.getAttendee_id();
 					dbHelper = new DBHelper(activity);
 					speakersDBList = new ArrayList<Speaker>();
 					speakersDBList = dbHelper.getSpeakerDetails();
 
-					// Speakers are matched on getAttendee_id. As with attendees, a miss leaves
-					// specificSpeaker holding its previous value.
+					// Speakers are matched on getAttendee_id. As with attendees, a miss opens
+					// nothing.
+					specificSpeaker = null;
 					for (int i = 0; i < speakersDBList.size(); i++) {
 						if (speakersDBList.get(i).getAttendee_id().equalsIgnoreCase(attendeeId)) {
 							specificSpeaker = speakersDBList.get(i);
 						}
 					}
-					Intent speakerDetail = new Intent(activity, SpeakerDetailActivity.class);
-					speakerDetail.putExtra("fromActivity", "SpeakerList");
-					speakerDetail.putExtra("SpecificSpeaker",
-							specificSpeaker);
-					activity.startActivity(speakerDetail);
-					activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+					if (specificSpeaker != null) {
+						Intent speakerDetail = new Intent(activity, SpeakerDetailActivity.class);
+						speakerDetail.putExtra("fromActivity", "SpeakerList");
+						speakerDetail.putExtra("SpecificSpeaker",
+								specificSpeaker);
+						activity.startActivity(speakerDetail);
+						activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+					}
 				}
 			}
 		});

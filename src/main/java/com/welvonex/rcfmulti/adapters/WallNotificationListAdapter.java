@@ -48,7 +48,6 @@ import com.welvonex.rcfmulti.utility.SessionManagement;
 import com.welvonex.rcfmulti.utility.SharedPrefsManager;
 import com.squareup.picasso.Picasso;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -369,7 +368,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
         }
         ArrayList<Integer> tempLikeList = new ArrayList<Integer>();
 
-        for (int i = 0; wallNotificationList.size() <= 0; i++) {
+        for (int i = 0; i < wallNotificationList.size(); i++) {
             tempLikeList.add(Integer.parseInt(wallNotificationList.get(i)
                     .getTotalLikes()));
 
@@ -693,18 +692,22 @@ public class WallNotificationListAdapter extends BaseAdapter {
         // for date changing
         SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+        // A missing or unparseable date is shown as it came, never another row's date.
+        String finalStartTime = postedDate;
         try {
             date = ((java.util.Date) f1.parse(postedDate));
-        } catch (ParseException e) {
+
+            long millisecondsStart = date.getTime();
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM  HH:mm");
+            finalStartTime = formatter.format(new Date(
+                    millisecondsStart));
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
-        long millisecondsStart = date.getTime();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM  HH:mm");
-        String finalStartTime = formatter.format(new Date(
-                millisecondsStart));
-
         holder.wall_notification_date.setText(finalStartTime);
+        // A recycled row may still carry the grey tint of a video without a thumbnail.
+        holder.post_thumbnail.clearColorFilter();
         // For "image" items the caption comes from image_status and is hidden only when it is
         // null. An empty string still leaves an empty visible text view.
         if (wallNotifications.getNotification_type().equalsIgnoreCase("image")) {
@@ -731,15 +734,16 @@ public class WallNotificationListAdapter extends BaseAdapter {
 
         }
 
-        // For "video" items the caption is shown only when it is non-empty. Otherwise the text
-        // view keeps whatever a recycled row last set. With no thumb_image, the preview is tinted
-        // grey instead of loaded.
+        // For "video" items the caption is shown only when it is non-empty, and hidden
+        // otherwise. With no thumb_image, the preview is tinted grey instead of loaded.
         if (wallNotifications.getNotification_type().equalsIgnoreCase("video")) {
             String notificationText;
             if (!TextUtils.isEmpty(wallNotifications.getImage_status())){
                 notificationText = wallNotifications.getImage_status();
                 holder.wallNotificationText.setText(notificationText);
                 holder.wallNotificationText.setVisibility(View.VISIBLE);
+            } else {
+                holder.wallNotificationText.setVisibility(View.GONE);
             }
             String urlThumb =
                     constant.WEBSERVICE_URL
@@ -770,6 +774,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             String notificationContent = wallNotifications.getNotification_content();
             String finalStatus = notificationContent;
             holder.wallNotificationText.setText(finalStatus);
+            holder.wallNotificationText.setVisibility(View.VISIBLE);
             holder.rlVideoicon.setVisibility(View.GONE);
         }
         return convertView;
@@ -862,10 +867,12 @@ public class WallNotificationListAdapter extends BaseAdapter {
     }
 
     /**
-     * Re-downloads the wall for the current event, replaces the local wall table with it and
-     * rebinds this adapter to the parsed list.
+     * Re-downloads the wall for the current event and, when the server answers with success,
+     * replaces the local wall table with it and rebinds this adapter to the parsed list.
      */
     private class FetchWallNotification extends AsyncTask<Void, Void, Void> {
+        String status = "";
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -878,9 +885,8 @@ public class WallNotificationListAdapter extends BaseAdapter {
                 also getting the list
             */
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            // The second priority call overrides the first, so the thread ends up at
-            // THREAD_PRIORITY_MORE_FAVORABLE.
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            // The second priority call raises the thread one step above background priority.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token",
@@ -889,6 +895,13 @@ public class WallNotificationListAdapter extends BaseAdapter {
             String jsonStr = sh.makeServiceCall(notifiUrl,
                     2, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
+            if (jsonStr != null) {
+                try {
+                    status = new JSONObject(jsonStr).getString("status");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             wallNotificationParser = new WallNotificationsParser();
             wallNotificationListData = wallNotificationParser
                     .wallNotification_Parser(jsonStr);
@@ -901,6 +914,10 @@ public class WallNotificationListAdapter extends BaseAdapter {
             if (pDialog != null) {
                 pDialog.dismiss();
                 pDialog = null;
+            }
+            // A failed fetch keeps the stored and the shown posts.
+            if (!status.equalsIgnoreCase("success")) {
+                return;
             }
             // The table is cleared before inserting, so the database holds exactly the latest
             // server list and never duplicates rows.
@@ -941,6 +958,8 @@ public class WallNotificationListAdapter extends BaseAdapter {
      * same clear, insert and rebind steps as FetchWallNotification.
      */
     private class DeleteWallPostNotification extends AsyncTask<Void, Void, Void> {
+        String status = "";
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -960,7 +979,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             */
 
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             ServiceHandler sh = new ServiceHandler();
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token",
@@ -971,6 +990,13 @@ public class WallNotificationListAdapter extends BaseAdapter {
             String jsonStr = sh.makeServiceCall(notifiDeleteUrl,
                     2, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
+            if (jsonStr != null) {
+                try {
+                    status = new JSONObject(jsonStr).getString("status");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             wallNotificationParser = new WallNotificationsParser();
             wallNotificationListData = wallNotificationParser
                     .wallNotification_Parser(jsonStr);
@@ -983,6 +1009,10 @@ public class WallNotificationListAdapter extends BaseAdapter {
             if (pDialog != null) {
                 pDialog.dismiss();
                 pDialog = null;
+            }
+            // A failed delete keeps the stored and the shown posts.
+            if (!status.equalsIgnoreCase("success")) {
+                return;
             }
             welvonexDB.clearWallNotifcationTable();
             welvonexDB.insertWallNotificationData(wallNotificationListData,
@@ -1075,7 +1105,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             }
             if (seconds < 31104000) // 12 * 30 * 24 * 60 * 60
             {
-                date = months <= 1 ? "one month ago" : days + " months ago";
+                date = months <= 1 ? "one month ago" : months + " months ago";
                 return date;
             }
             // From 360 days on, years are counted in 365-day blocks, so 360 to 729 days read "one

@@ -60,7 +60,6 @@ import im.ene.toro.ToroUtil;
 import im.ene.toro.exoplayer2.ExoPlayerViewHelper;
 import im.ene.toro.exoplayer2.ExoVideoView;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -270,7 +269,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
         */
         int i = 0;
         ArrayList<Integer> tempLikeList = new ArrayList<Integer>();
-        while (wallNotificationList.size() <= 0) {
+        while (i < wallNotificationList.size()) {
             tempLikeList.add(Integer.parseInt(wallNotificationList.get(i).getTotalLikes()));
             i++;
         }
@@ -629,19 +628,22 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
 
         // Server dates are expected as "yyyy-MM-dd HH:mm:ss". For example, "2017-03-05 14:07:00"
         // is shown as "05 Mar  14:07", with two spaces kept from the pattern and the month name
-        // following the device locale.
+        // following the device locale. A missing or unparseable date is shown as it came.
         SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String finalStartTime = postedDate;
         try {
             date = f1.parse(postedDate);
-        } catch (ParseException e) {
+            long millisecondsStart = date.getTime();
+
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM  HH:mm"); // output type
+            finalStartTime = formatter.format(new Date(millisecondsStart));
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        long millisecondsStart = date.getTime();
-
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM  HH:mm"); // output type
-        String finalStartTime = formatter.format(new Date(millisecondsStart));
 
         holder.wall_notification_date.setText(finalStartTime);
+        // A recycled holder may still carry the grey tint of a video without a thumbnail.
+        holder.post_thumbnail.clearColorFilter();
 
 
         if (wallNotifications.getNotification_type()
@@ -680,6 +682,8 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
             if (!TextUtils.isEmpty(wallNotifications.getImage_status())) {
                 holder.wallNotificationText.setText(wallNotifications.getImage_status());
                 holder.wallNotificationText.setVisibility(View.VISIBLE);
+            } else {
+                holder.wallNotificationText.setVisibility(View.GONE);
             }
             // The helper is told the holder is bound before it is installed as the player
             // callback, so it is ready for player events for this item.
@@ -733,6 +737,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
             finalStatus = notificationContent;
 
             holder.wallNotificationText.setText(finalStatus);
+            holder.wallNotificationText.setVisibility(View.VISIBLE);
             holder.rlVideoicon.setVisibility(View.GONE);
             holder.playerView.setVisibility(View.GONE);
 
@@ -1149,11 +1154,13 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
     }
 
     /**
-     * Downloads the full wall list for the current event, replaces the local table with it, and
-     * points the adapter at the parsed result.
+     * Downloads the full wall list for the current event and, when the server answers with
+     * success, replaces the local table with it and points the adapter at the parsed result.
      */
     private class FetchWallNotification extends
             AsyncTask<Void, Void, Void> {
+        String status = "";
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1164,7 +1171,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
         protected Void doInBackground(Void... arg0) {
 
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
@@ -1178,6 +1185,13 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                     2, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
+            if (jsonStr != null) {
+                try {
+                    status = new JSONObject(jsonStr).getString("status");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             // Parsing runs on the background thread. The parsed list is only handed to the
             // database and the adapter in onPostExecute.
             wallNotificationParser = new WallNotificationsParser();
@@ -1195,6 +1209,10 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                 pDialog.dismiss();
                 pDialog = null;
 
+            }
+            // A failed fetch keeps the stored and the shown posts.
+            if (!status.equalsIgnoreCase("success")) {
+                return;
             }
 
             // The table is cleared before the insert, so the local store holds only the latest
@@ -1240,6 +1258,8 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
      */
     private class DeleteWallPostNotification extends
             AsyncTask<Void, Void, Void> {
+        String status = "";
+
         /**
          * The dialog is shown and cannot be cancelled, so the user cannot act on the list while
          * the delete request is in flight. It is dismissed in onPostExecute.
@@ -1259,7 +1279,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
         protected Void doInBackground(Void... arg0) {
 
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
 
@@ -1275,9 +1295,16 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                     2, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
+            if (jsonStr != null) {
+                try {
+                    status = new JSONObject(jsonStr).getString("status");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             wallNotificationParser = new WallNotificationsParser();
-            // The delete endpoint's response is parsed as a full wall list, and that list replaces
-            // both the local table and the adapter data below.
+            // The delete endpoint's response is parsed as a full wall list, and on success that
+            // list replaces both the local table and the adapter data below.
             wallNotificationListData = wallNotificationParser
                     .wallNotification_Parser(jsonStr);
 
@@ -1292,6 +1319,10 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                 pDialog.dismiss();
                 pDialog = null;
 
+            }
+            // A failed delete keeps the stored and the shown posts.
+            if (!status.equalsIgnoreCase("success")) {
+                return;
             }
 
             welvonexDB.clearWallNotifcationTable();
