@@ -210,28 +210,29 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
 
 		if (eventsDBList.size() > 0) {
 			// Stored dates are expected as yyyy-MM-dd and shown as dd MMM yyyy, e.g. 2017-03-05
-			// becomes "05 Mar 2017". If parsing fails, d stays null on first use and getTime
-			// throws.
+			// becomes "05 Mar 2017". A date that is missing or does not parse shows as empty.
 			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				d = f1.parse(eventsDBList.get(0).getEvent_start());
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				d = null;
 			}
-			long millisecondsStart = d.getTime();
+			long millisecondsStart = d != null ? d.getTime() : 0;
 			SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
-			String finalStartDate = formatter.format(new Date(millisecondsStart));
+			String finalStartDate = d != null ? formatter.format(new Date(millisecondsStart)) : "";
 
 			SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd");
 			try {
 				d1 = f2.parse(eventsDBList.get(0).getEvent_end());
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				d1 = null;
 			}
-			long millisecondsEnd = d1.getTime();
+			long millisecondsEnd = d1 != null ? d1.getTime() : 0;
 			SimpleDateFormat formatter1 = new SimpleDateFormat("dd MMM yyyy");
 
-			String finalEndDate = formatter1.format(new Date(millisecondsEnd));
+			String finalEndDate = d1 != null ? formatter1.format(new Date(millisecondsEnd)) : "";
 
 			eventInfoHeading = eventsDBList.get(0).getEvent_name();
 			eventDesc = eventsDBList.get(0).getEvent_description();

@@ -241,9 +241,8 @@ public class MainFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            // Overrides the line above: -1 is a higher priority than THREAD_PRIORITY_BACKGROUND,
-            // so only this call takes effect.
-            android.os.Process.setThreadPriority(-1);
+            // One step more favourable than THREAD_PRIORITY_BACKGROUND; this call takes effect.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND - 1);
 
             ServiceHandler sh = new ServiceHandler();
 
@@ -329,7 +328,7 @@ public class MainFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(-1);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND - 1);
 
             ServiceHandler sh = new ServiceHandler();
 
