@@ -363,13 +363,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 			2);
 
 			Log.d("Response: ", "> " + jsonStr);
-			if (jsonStr != null) {
-				try {
-					status = new JSONObject(jsonStr).getString("status");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			status = ServiceHandler.status(jsonStr);
 			wallCommentParser = new WallCommentParser();
 			// The parsed list is used in onPostExecute without a null check, so it must never come
 			// back null.

@@ -184,13 +184,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 			String jsonStr = sh.makeServiceCall(getGalleryUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
-			if (jsonStr != null) {
-				try {
-					status = new JSONObject(jsonStr).getString("status");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			status = ServiceHandler.status(jsonStr);
 
 			galleryParser = new GalleryParser();
 			// The parser receives the raw response, which may be null if the call failed.

@@ -212,13 +212,7 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			String jsonStr = sh.makeServiceCall(getSurveyUrl, 2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
-			if (jsonStr != null) {
-				try {
-					status = new JSONObject(jsonStr).getString("status");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			status = ServiceHandler.status(jsonStr);
 
 			surveyParser = new SurveyParser();
 			// This replaces the field from a background thread; it is read only in onPostExecute,

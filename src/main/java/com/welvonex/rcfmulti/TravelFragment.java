@@ -288,13 +288,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 
 			Log.i("android","eventId  "+ eventId);
 			Log.i("android","getGalleryUrl  "+ getGalleryUrl);
-			if (jsonStr != null) {
-				try {
-					status = new JSONObject(jsonStr).getString("status");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			status = ServiceHandler.status(jsonStr);
 			galleryParser = new TravelParser();
 			// The assignment is done off the UI thread and read in onPostExecute. If the user taps
 			// a row before the task finishes, this list may be swapped underneath the click

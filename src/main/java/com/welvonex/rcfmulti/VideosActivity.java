@@ -220,13 +220,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 			String jsonStr = sh.makeServiceCall(getVideoUrl,
 					2, nameValuePair);
 			Log.d("Response: ", "> " + jsonStr);
-			if (jsonStr != null) {
-				try {
-					status = new JSONObject(jsonStr).getString("status");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			status = ServiceHandler.status(jsonStr);
 			videoParser = new VideoParser();
 			// Runs on the worker thread; the parsed list is only written to the database later, in
 			// onPostExecute on the UI thread.

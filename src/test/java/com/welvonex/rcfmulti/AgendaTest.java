@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import com.welvonex.rcfmulti.database.DBHelper;
 import eventserver.EventServer;
 
 import java.util.Map;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +58,6 @@ public class AgendaTest {
 
     private static SharedPreferences rated(Context context, String date) {
         return context.getApplicationContext().getSharedPreferences("RatedList" + date, 0);
-    }
-
-    /** Waits until the app's queued tasks have run and their results are handled. */
-    private static void settle() {
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncTask.execute(queued);
-        waitFor(queued::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -123,7 +113,7 @@ public class AgendaTest {
         left.get().findViewById(R.id.rating_agenda).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_dialog).performClick();
         left.pause().stop().destroy();
-        settle();
+        tasksDone();
 
         detail.findViewById(R.id.rating_agenda).performClick();
         Dialog refused = ShadowDialog.getLatestDialog();

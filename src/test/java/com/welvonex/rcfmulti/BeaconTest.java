@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.AsyncTask;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -64,14 +63,7 @@ public class BeaconTest {
         int told = BeaconManager.enter(all, List.of(new com.estimote.sdk.Beacon(UUID.randomUUID())));
         assertEquals(0, notifications.size());
         // the exit follows before the entry's call is sent
-        CountDownLatch held = new CountDownLatch(1);
-        AsyncTask.execute(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        CountDownLatch held = holdTasks();
         assertEquals(told, BeaconManager.enter(all,
                 List.of(new com.estimote.sdk.Beacon(UUID.fromString("E1141BC9-547C-2CC6-7852-2B8D8C3465B1")))));
         assertEquals("Studio 1", shown(notifications, Notification.EXTRA_TITLE));

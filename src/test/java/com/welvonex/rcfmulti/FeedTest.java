@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +33,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.FutureTask;
 import java.util.function.IntFunction;
 
 import org.junit.Before;
@@ -231,10 +229,7 @@ public class FeedTest {
         int calls = server.calls();
         click(0, R.id.like_btn);
         waitFor(() -> server.calls() == calls + 2);
-        FutureTask<Void> refetched = new FutureTask<>(() -> null);
-        AsyncTask.execute(refetched);
-        waitFor(refetched::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
+        tasksDone();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, new DBHelper(tab).getWallNotifications().size());
 

@@ -26,11 +26,13 @@ import com.welvonex.rcfmulti.data.DrawerItemNav;
 
 import eventserver.EventServer;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -187,5 +189,35 @@ public final class Flows {
         waitFor(queued::isDone);
         assertEquals(before, server.calls());
         return result;
+    }
+
+    /** Holds the app's tasks, which run one after another, until the latch it gives counts down. */
+    public static CountDownLatch holdTasks() {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return held;
+    }
+
+    /** Waits until the app's tasks started so far are done and their results handed over. */
+    public static void tasksDone() {
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.execute(queued);
+        waitFor(queued::isDone);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action with the app's tasks held, closes the screen, then lets the tasks end. */
+    public static void closeWhileRunning(ActivityController<?> screen, Runnable action) {
+        CountDownLatch held = holdTasks();
+        action.run();
+        screen.pause().stop().destroy();
+        held.countDown();
+        tasksDone();
     }
 }

@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -43,7 +41,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,14 +96,6 @@ public class MediaTest {
         EventInfoActivity cached = Robolectric.buildActivity(EventInfoActivity.class).setup().get();
         assertEquals("RCF Meet 2026", text(cached, R.id.event_info_heading));
         assertEquals(1, ((MapFragment) cached.getFragmentManager().findFragmentById(R.id.map)).getMap().markers.size());
-    }
-
-    /** Waits until the app's tasks started so far are done and their results handed over. */
-    private static void tasksDone() {
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncTask.execute(queued);
-        waitFor(queued::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -21,8 +19,6 @@ import com.welvonex.rcfmulti.database.DBHelper;
 import eventserver.EventServer;
 
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,25 +84,6 @@ public class PeopleTest {
         assertEquals("Caroline", new DBHelper(wall).getWallAttendeeDetails().get(3).getFirst_name());
         offline(wall);
         assertEquals("No Internet Connection", toastAfter(wall::onRefresh));
-    }
-
-    /** Runs the action with the app's task queue held, closes the screen, then lets the tasks end. */
-    private static void closeWhileRunning(ActivityController<?> screen, Runnable action) {
-        CountDownLatch held = new CountDownLatch(1);
-        AsyncTask.execute(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        action.run();
-        screen.pause().stop().destroy();
-        held.countDown();
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncTask.execute(queued);
-        waitFor(queued::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

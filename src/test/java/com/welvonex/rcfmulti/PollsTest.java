@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -24,7 +22,6 @@ import eventserver.EventServer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +57,6 @@ public class PollsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         return (SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipe_container_poll));
-    }
-
-    /** Waits until the app's queued tasks have run and their results are handled. */
-    private static void settle() {
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncTask.execute(queued);
-        waitFor(queued::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page a web screen shows, checked to be served. */
@@ -112,7 +101,7 @@ public class PollsTest {
         FragmentManager fragments = main.getSupportFragmentManager();
         fragments.beginTransaction().remove(fragments.findFragmentById(R.id.content_frame)).commitNow();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        settle();
+        tasksDone();
     }
 
     @Test

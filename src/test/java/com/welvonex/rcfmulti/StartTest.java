@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,8 +17,6 @@ import com.welvonex.rcfmulti.utility.SessionManagement;
 import eventserver.EventServer;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,25 +77,6 @@ public class StartTest {
         assertEquals("Builds things", server.table("users").get(4).get("description"));
         next(signUp, SignUpActivity.class);
         assertEquals("Dan", new DBHelper(login("dan.new@rcf.example")).getUserProfile().getFirst_name());
-    }
-
-    /** Runs the action with the app's task queue held, closes the screen, then lets the tasks end. */
-    private static void closeWhileRunning(ActivityController<?> screen, Runnable action) {
-        CountDownLatch held = new CountDownLatch(1);
-        AsyncTask.execute(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        action.run();
-        screen.pause().stop().destroy();
-        held.countDown();
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncTask.execute(queued);
-        waitFor(queued::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

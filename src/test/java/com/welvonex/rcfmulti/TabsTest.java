@@ -2,17 +2,13 @@ package com.welvonex.rcfmulti;
 
 import static com.welvonex.rcfmulti.Flows.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.TabWidget;
 
 import com.welvonex.rcfmulti.database.DBHelper;
 
 import eventserver.EventServer;
 
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,14 +41,6 @@ public class TabsTest {
         assertEquals("News Feed, Colleagues, Quiz, Poll", labels(loginTo("anna.top@rcf.example", "40")));
     }
 
-    /** Waits until the app's queued tasks have run and their results are handled. */
-    private static void settle() {
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncTask.execute(queued);
-        waitFor(queued::isDone);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void switchingToTheAgendaTabRefreshesTheStoredAgendaWhenOnline() {
         MainActivity main = loginTo("bob.plain@rcf.example", "32");
@@ -60,7 +48,7 @@ public class TabsTest {
         String token = (String) server.table("users").get(1).get("api_access_token");
         server.put("users", 1, "api_access_token", "expired");
         openTab(main, "Agenda");
-        settle();
+        tasksDone();
         assertEquals(3, db.getAgendaList().size());
         server.put("users", 1, "api_access_token", token);
         server.put("agenda", 0, "session_name", "Renamed keynote");
@@ -70,7 +58,7 @@ public class TabsTest {
         server.put("users", 1, "api_access_token", "expired");
         openTab(main, "News Feed");
         openTab(main, "Agenda");
-        settle();
+        tasksDone();
         assertEquals(3, db.getAgendaList().size());
 
         server.put("agenda", 0, "session_name", "Offline name");

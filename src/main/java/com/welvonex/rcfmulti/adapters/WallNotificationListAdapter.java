@@ -895,13 +895,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             String jsonStr = sh.makeServiceCall(notifiUrl,
                     2, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
-            if (jsonStr != null) {
-                try {
-                    status = new JSONObject(jsonStr).getString("status");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            status = ServiceHandler.status(jsonStr);
             wallNotificationParser = new WallNotificationsParser();
             wallNotificationListData = wallNotificationParser
                     .wallNotification_Parser(jsonStr);
@@ -990,13 +984,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
             String jsonStr = sh.makeServiceCall(notifiDeleteUrl,
                     2, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
-            if (jsonStr != null) {
-                try {
-                    status = new JSONObject(jsonStr).getString("status");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            status = ServiceHandler.status(jsonStr);
             wallNotificationParser = new WallNotificationsParser();
             wallNotificationListData = wallNotificationParser
                     .wallNotification_Parser(jsonStr);

@@ -1185,13 +1185,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                     2, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
-            if (jsonStr != null) {
-                try {
-                    status = new JSONObject(jsonStr).getString("status");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            status = ServiceHandler.status(jsonStr);
             // Parsing runs on the background thread. The parsed list is only handed to the
             // database and the adapter in onPostExecute.
             wallNotificationParser = new WallNotificationsParser();
@@ -1295,13 +1289,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
                     2, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
-            if (jsonStr != null) {
-                try {
-                    status = new JSONObject(jsonStr).getString("status");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            status = ServiceHandler.status(jsonStr);
             wallNotificationParser = new WallNotificationsParser();
             // The delete endpoint's response is parsed as a full wall list, and on success that
             // list replaces both the local table and the adapter data below.

@@ -25,8 +25,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The saved profiles: the stored ones at once and, when online, the web service's current list,
@@ -97,13 +95,7 @@ public class BookmarkedFragment extends PeopleListFragment {
 					+ Constants.WEBSERVICE_FOLDER + Constants.SAVED_PROFILE_LIST, 2, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
-			if (jsonStr != null) {
-				try {
-					status = new JSONObject(jsonStr).getString("status");
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+			status = ServiceHandler.status(jsonStr);
 			if (status.equalsIgnoreCase("success")) {
 				ArrayList<Bookmarked> savedList = new BoomarkTestParser().BookmarksInfo_Parser(jsonStr);
 				dbHelper.clearBookmarkTable();

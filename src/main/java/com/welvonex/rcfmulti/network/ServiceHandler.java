@@ -13,6 +13,8 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Makes a GET or a form-encoded POST call and returns the reply body, or null when the call fails.
@@ -44,5 +46,17 @@ public class ServiceHandler {
 			Log.e("ServiceHandler", "Call failed: " + e);
 			return null;
 		}
+	}
+
+	/** The "status" of a reply, or "" when the call failed or the reply has none. */
+	public static String status(String reply) {
+		if (reply != null) {
+			try {
+				return new JSONObject(reply).getString("status");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return "";
 	}
 }
