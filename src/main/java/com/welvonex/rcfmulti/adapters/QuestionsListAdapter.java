@@ -212,9 +212,8 @@ public class QuestionsListAdapter extends BaseAdapter {
             nameValuePair.add(new BasicNameValuePair("event_id", Event_id));
             nameValuePair.add(new BasicNameValuePair("question_id", question_id));
 
-            // The 2 selects the request mode understood by ServiceHandler; a null response leaves
-            // status empty and nothing is updated.
-            String jsonStr = sh.makeServiceCall(likeUpdateAgenda, 2, nameValuePair);
+            // A null response leaves status empty and nothing is updated.
+            String jsonStr = sh.makeServiceCall(likeUpdateAgenda, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 

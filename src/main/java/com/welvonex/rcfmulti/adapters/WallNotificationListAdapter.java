@@ -839,9 +839,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                     noty_id));
 
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
-            // A method value of 2 is passed to ServiceHandler for this call, the same value the
-            // fetch and delete calls use.
-            String jsonStr = sh.makeServiceCall(likeUpdateUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(likeUpdateUrl, ServiceHandler.POST, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {
@@ -893,7 +891,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                     accessToken));
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
             String jsonStr = sh.makeServiceCall(notifiUrl,
-                    2, nameValuePair);
+                    ServiceHandler.POST, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
             status = ServiceHandler.status(jsonStr);
             wallNotificationParser = new WallNotificationsParser();
@@ -982,7 +980,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
                     noty_id));
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
             String jsonStr = sh.makeServiceCall(notifiDeleteUrl,
-                    2, nameValuePair);
+                    ServiceHandler.POST, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
             status = ServiceHandler.status(jsonStr);
             wallNotificationParser = new WallNotificationsParser();

@@ -1118,7 +1118,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
             String jsonStr = sh.makeServiceCall(likeUpdateUrl,
-                    2, nameValuePair);
+                    ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -1182,7 +1182,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
             String jsonStr = sh.makeServiceCall(notifiUrl,
-                    2, nameValuePair);
+                    ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
             status = ServiceHandler.status(jsonStr);
@@ -1286,7 +1286,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
             nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
             String jsonStr = sh.makeServiceCall(notifiDeleteUrl,
-                    2, nameValuePair);
+                    ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
             status = ServiceHandler.status(jsonStr);
