@@ -187,8 +187,8 @@ public class WallNotificationListAdapter extends BaseAdapter {
             holder.rlVideoicon = (ImageView) convertView.findViewById(R.id.rlVideoicon);
             holder.post_status = (EditText) convertView.findViewById(R.id.post_status);
 
-            holder.view1 = (View) convertView.findViewById(R.id.view1);
-            holder.view2 = (View) convertView.findViewById(R.id.view2);
+            holder.view1 = convertView.findViewById(R.id.view1);
+            holder.view2 = convertView.findViewById(R.id.view2);
 
             holder.select_img_btn = (Button) convertView.findViewById(R.id.select_img_btn);
             holder.post_submit_btn = (Button) convertView.findViewById(R.id.post_submit_btn);
@@ -695,7 +695,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
         // A missing or unparseable date is shown as it came, never another row's date.
         String finalStartTime = postedDate;
         try {
-            date = ((java.util.Date) f1.parse(postedDate));
+            date = f1.parse(postedDate);
 
             long millisecondsStart = date.getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("dd MMM  HH:mm");

@@ -807,8 +807,8 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
             llVideo = (LinearLayout) convertView.findViewById(R.id.llVideo);
             rlVideoicon = (ImageView) convertView.findViewById(R.id.rlVideoicon);
             post_status = (EditText) convertView.findViewById(R.id.post_status);
-            view1 = (View) convertView.findViewById(R.id.view1);
-            view2 = (View) convertView.findViewById(R.id.view2);
+            view1 = convertView.findViewById(R.id.view1);
+            view2 = convertView.findViewById(R.id.view2);
             select_img_btn = (Button) convertView.findViewById(R.id.select_img_btn);
             post_submit_btn = (Button) convertView.findViewById(R.id.post_submit_btn);
             post_submit_video = (Button) convertView.findViewById(R.id.post_submit_video);
