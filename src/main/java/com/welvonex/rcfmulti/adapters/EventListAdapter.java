@@ -57,8 +57,7 @@ public class EventListAdapter extends BaseAdapter {
 	 * 0..getCount()-1.
 	 */
 	public EventList getAttendeeFromList(int position) {
-		EventList expoeventdetail = eventList.get(position);
-		return expoeventdetail;
+		return eventList.get(position);
 	}
 
 	@Override

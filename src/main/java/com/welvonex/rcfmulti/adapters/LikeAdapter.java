@@ -57,8 +57,7 @@ public class LikeAdapter extends BaseAdapter {
 	 * Returns the same element as getItem, typed as WallLikeNotifications.
 	 */
 	public WallLikeNotifications getAttendeeFromList(int position) {
-		WallLikeNotifications attendeesList = likeList.get(position);
-		return attendeesList;
+		return likeList.get(position);
 	}
 
 	@Override

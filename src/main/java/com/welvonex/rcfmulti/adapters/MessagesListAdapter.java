@@ -81,8 +81,7 @@ public class MessagesListAdapter extends BaseAdapter {
 	 * keeping the bound item.
 	 */
 	public UserNotifications getMessagesFromList(int position) {
-		UserNotifications messagesList = this.messagesList.get(position);
-		return messagesList;
+		return messagesList.get(position);
 	}
 
 	@Override

@@ -772,8 +772,7 @@ public class WallNotificationListAdapter extends BaseAdapter {
         } else if (wallNotifications.getNotification_type().equalsIgnoreCase("status")) {
             holder.post_thumbnail.setVisibility(View.GONE);
             String notificationContent = wallNotifications.getNotification_content();
-            String finalStatus = notificationContent;
-            holder.wallNotificationText.setText(finalStatus);
+            holder.wallNotificationText.setText(notificationContent);
             holder.wallNotificationText.setVisibility(View.VISIBLE);
             holder.rlVideoicon.setVisibility(View.GONE);
         }

@@ -153,8 +153,7 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
 
         //inflate your layout and pass it to view holder
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wall_list_row_for_image, null);
-        RecyclerHolder viewHolder = new RecyclerHolder(itemLayoutView);
-        return viewHolder;
+        return new RecyclerHolder(itemLayoutView);
     }
 
 
@@ -733,10 +732,8 @@ public class WallNotificationListAdapter_AutpPlay extends BaseAdapter<WallNotifi
 
             String notificationContent = wallNotifications
                     .getNotification_content();
-            String finalStatus;
-            finalStatus = notificationContent;
 
-            holder.wallNotificationText.setText(finalStatus);
+            holder.wallNotificationText.setText(notificationContent);
             holder.wallNotificationText.setVisibility(View.VISIBLE);
             holder.rlVideoicon.setVisibility(View.GONE);
             holder.playerView.setVisibility(View.GONE);
