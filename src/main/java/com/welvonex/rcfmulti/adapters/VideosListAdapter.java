@@ -103,9 +103,9 @@ public class VideosListAdapter extends BaseAdapter {
 
         String vID = videoUrl.substring(videoUrl.indexOf("=") + 1).replaceAll("&.*", "");
         // Builds the thumbnail address from the id, for example ".../vi/abc123/1.jpg".
-        final String test = "https://img.youtube.com/vi/" + vID + "/1.jpg";
+        final String thumbnailUrl = "https://img.youtube.com/vi/" + vID + "/1.jpg";
 
-        Glide.with(activity).load(test).into(holder.video_preview_img);
+        Glide.with(activity).load(thumbnailUrl).into(holder.video_preview_img);
 
         holder.video_title_txt.setText(videoList.get(position).getVideoTitle());
 
