@@ -241,7 +241,7 @@ public class CustomDrawerAdapterNav extends ArrayAdapter<DrawerItemNav> {
             // back, since rows are recycled.
             if (position == 7) {
 
-                drawerHolder.view_drawer.setBackgroundColor(0xFF1C1C1C);
+                drawerHolder.view_drawer.setBackgroundColor(context.getResources().getColor(R.color.oldColor));
             } else {
                 drawerHolder.view_drawer.setBackgroundColor(context.getResources().getColor(R.color.bgView));
             }
