@@ -608,9 +608,7 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 			nameValuePair.add(new BasicNameValuePair("question",sendFeedback));
 			nameValuePair.add(new BasicNameValuePair("session_id",specificAgenda.getSession_id()));
 
-			// The 2 is passed to ServiceHandler as the request method code, the same one used by
-			// the rating request.
-			String jsonStr = sh.makeServiceCall(sendFeedbackUrl, 2,nameValuePair);
+			String jsonStr = sh.makeServiceCall(sendFeedbackUrl, ServiceHandler.POST,nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 			try
@@ -701,7 +699,7 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 			nameValuePair.add(new BasicNameValuePair("feedback_type","session"));
 			nameValuePair.add(new BasicNameValuePair("event_id",specificAgenda.getEvent_id()));
 
-			String jsonStr = sh.makeServiceCall(sendRatingUrl, 2,nameValuePair);
+			String jsonStr = sh.makeServiceCall(sendRatingUrl, ServiceHandler.POST,nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 			try

@@ -639,7 +639,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
             nameValuePair.add(new BasicNameValuePair("target_user_type", subject_type_));
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(sendMsgUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(sendMsgUrl, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -728,7 +728,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
             nameValuePair.add(new BasicNameValuePair("transaction_type", transaction_type_));
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(saveAttendeeUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(saveAttendeeUrl, ServiceHandler.POST, nameValuePair);
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
                 try {
@@ -824,7 +824,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
             nameValuePair.add(new BasicNameValuePair("target_id", subject_id_));
             nameValuePair.add(new BasicNameValuePair("target_type", subject_type_));
 
-            String jsonStr = sh.makeServiceCall(analytic_msg_url, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(analytic_msg_url, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 

@@ -186,10 +186,9 @@ public class AudioListActivity extends Activity implements View.OnClickListener 
 			nameValuePair.add(new BasicNameValuePair("api_access_token",
 					api_access_token));
 			nameValuePair.add(new BasicNameValuePair("event_id", EventId));
-			// The 2 selects the request method inside ServiceHandler. The token and event id go
-			// along as form parameters.
+			// The token and event id go along as form parameters.
 			String jsonStr = sh.makeServiceCall(getDownloadUrl,
-					2, nameValuePair);
+					ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 			audioParser=new AudioParser();

@@ -360,7 +360,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 
 			String jsonStr = sh.makeServiceCall(commentURL,
 
-			2);
+			ServiceHandler.POST);
 
 			Log.d("Response: ", "> " + jsonStr);
 			status = ServiceHandler.status(jsonStr);
@@ -458,7 +458,7 @@ public class CommentDetailActivity extends Activity implements View.OnClickListe
 
 			String jsonStr = sh.makeServiceCall(postCommentUrl,
 
-			2, nameValuePair);
+			ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 

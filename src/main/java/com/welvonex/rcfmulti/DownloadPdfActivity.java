@@ -362,9 +362,9 @@ public class DownloadPdfActivity extends Activity implements View.OnClickListene
             nameValuePair.add(new BasicNameValuePair("api_access_token", api_access_token));
             nameValuePair.add(new BasicNameValuePair("event_id", EventId));
 
-            // Posts the token and event id; the 2 selects the request method in ServiceHandler.
+            // Posts the token and event id.
             String jsonStr =
-                    sh.makeServiceCall(getDownloadUrl, 2, nameValuePair);
+                    sh.makeServiceCall(getDownloadUrl, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
             downloadParser = new DownloadsParser();

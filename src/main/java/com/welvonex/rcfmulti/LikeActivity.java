@@ -263,8 +263,7 @@ public class LikeActivity extends Activity implements View.OnClickListener{
 
 			nameValuePair.add(new BasicNameValuePair("noty_id", notificationId));
 
-			// request method 2: POST
-			String jsonStr = sh.makeServiceCall(likeURL, 2, nameValuePair);
+			String jsonStr = sh.makeServiceCall(likeURL, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 

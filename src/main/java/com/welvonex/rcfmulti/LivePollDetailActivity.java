@@ -413,7 +413,7 @@ public class LivePollDetailActivity extends Activity implements
 					quiz_options_id));
 
 			String jsonStr = sh.makeServiceCall(pollQuestionUrl,
-					2, nameValuePair);
+					ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 

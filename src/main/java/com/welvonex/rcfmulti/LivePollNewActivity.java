@@ -209,7 +209,7 @@ public class LivePollNewActivity extends Activity implements View.OnClickListene
 			// The server reply is read for "status" and "msg"; a null or unparsable reply leaves
 			// status empty and the lists keep their previous contents.
 			String jsonStr = sh.makeServiceCall(getPollUrl,
-					2, nameValuePair);
+					ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 
