@@ -280,7 +280,7 @@ public class AttendeeDetailActivity extends Activity implements View.OnClickList
     //Initialize GUI
     private void initializeGUI() {
         cd = new ConnectionDetector(getApplicationContext());
-        save_view = (View)findViewById(R.id.save_view);
+        save_view = findViewById(R.id.save_view);
         imgBack         =(ImageView) findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
 
