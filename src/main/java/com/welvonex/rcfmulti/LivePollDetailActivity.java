@@ -241,7 +241,7 @@ public class LivePollDetailActivity extends Activity implements
 				for (int i = 1; i < number; i++) {
 					try {
 						LinearLayout ll = new LinearLayout(this);
-						final LinearLayout l3 = new LinearLayout(this);
+						final LinearLayout barTrack = new LinearLayout(this);
 						FrameLayout fl = new FrameLayout(this);
 
 						ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -286,7 +286,7 @@ public class LivePollDetailActivity extends Activity implements
 										.parseColor(color[i % color.length]));
 								// A bar's weight is that option's share of all votes as a
 								// percentage. For example, 3 of 12 users gives 25, and against the
-								// weightSum of 100 on l3 the colored bar fills a quarter of the
+								// weightSum of 100 on barTrack the colored bar fills a quarter of the
 								// row.
 								weight = (Float.parseFloat(quizSpecificOptionListnew
 										.get(i - 1).getTotal_user()) / totalUser) * 100;
@@ -308,8 +308,8 @@ public class LivePollDetailActivity extends Activity implements
 						ll.setWeightSum(100);
 
 						ll.setLayoutParams(rprms);
-						l3.setLayoutParams(rprms);
-						l3.setWeightSum(100);
+						barTrack.setLayoutParams(rprms);
+						barTrack.setWeightSum(100);
 						ll2.setLayoutParams(rpms2);
 
 						FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -323,9 +323,9 @@ public class LivePollDetailActivity extends Activity implements
 						rprms.setMargins(5, 5, 5, 5);
 						rdbtn.setLayoutParams(rprmsRdBtn);
 
-						l3.addView(ll2, rpms2);
+						barTrack.addView(ll2, rpms2);
 
-						fl.addView(l3, rprms);
+						fl.addView(barTrack, rprms);
 						fl.addView(rdbtn, rprmsRdBtn);
 
 						ll.addView(fl, params);
