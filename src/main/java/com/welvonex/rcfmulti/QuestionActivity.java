@@ -431,7 +431,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 
 
             String jsonStr                      = sh.makeServiceCall(sperate_url,
-                    2 ,nameValuePair);
+                    ServiceHandler.POST ,nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
             if (jsonStr != null) {
@@ -526,7 +526,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             nameValuePair.add(new BasicNameValuePair("api_access_token",accessToken));
             nameValuePair.add(new BasicNameValuePair("event_id",EventId));
 
-            String jsonStr          = sh.makeServiceCall(getQuestionsUrl, 2, nameValuePair);
+            String jsonStr          = sh.makeServiceCall(getQuestionsUrl, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -633,7 +633,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             nameValuePair.add(new BasicNameValuePair("api_access_token",accessToken));
             nameValuePair.add(new BasicNameValuePair("event_id",EventId));
 
-            String jsonStr          = sh.makeServiceCall(getQuestionsUrl, 2, nameValuePair);
+            String jsonStr          = sh.makeServiceCall(getQuestionsUrl, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -717,7 +717,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
             nameValuePair.add(new BasicNameValuePair("question",sendQuestion));
 
 
-            String jsonStr          = sh.makeServiceCall(sendQuestionUrl, 2, nameValuePair);
+            String jsonStr          = sh.makeServiceCall(sendQuestionUrl, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
             JSONObject  jsonResult;

@@ -147,7 +147,7 @@ public class QuestionsActivity extends Activity implements View.OnClickListener 
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 			nameValuePair.add(new BasicNameValuePair("question", sendQuestion));
 			nameValuePair.add(new BasicNameValuePair("session_id", sessionId));
-			String jsonStr = new ServiceHandler().makeServiceCall(sendQuestionUrl, 2, nameValuePair);
+			String jsonStr = new ServiceHandler().makeServiceCall(sendQuestionUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 			try {

@@ -292,7 +292,7 @@ public class QuizDetailActivity extends Activity implements View.OnClickListener
 			nameValuePair.add(new BasicNameValuePair("quiz_options_id", quiz_options_id));
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(quizQuestionUrl, 2, nameValuePair);
+			String jsonStr = sh.makeServiceCall(quizQuestionUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 

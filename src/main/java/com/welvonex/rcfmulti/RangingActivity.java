@@ -147,7 +147,7 @@ public class RangingActivity extends Activity implements BeaconConsumer, RangeNo
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(attendBeaconUrl,
-                    2, nameValuePair);
+                    ServiceHandler.POST, nameValuePair);
 
             // The response is only logged; nothing checks or reports whether the attendance was
             // recorded.

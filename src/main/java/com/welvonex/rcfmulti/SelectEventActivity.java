@@ -434,7 +434,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 			nameValuePair.add(new BasicNameValuePair("device", deviceName));
 			// Making a POST request to url and getting response
 			String jsonStr = sh.makeServiceCall(passcodeURL,
-					2, nameValuePair);
+					ServiceHandler.POST, nameValuePair);
 
 			// The response carries the user's access token, so only its presence is logged
 			Log.d("Response: ", "> " + (jsonStr != null ? "received" : "null"));
@@ -559,7 +559,7 @@ public class SelectEventActivity extends Activity implements View.OnClickListene
 
 			// Making a POST request to url and getting response
 			String jsonStr = sh.makeServiceCall(RefershUrl,
-					2, nameValuePair);
+					ServiceHandler.POST, nameValuePair);
 
 			// The response may carry the user's access token, so only its presence is logged
 			Log.d("Response: ", "> " + (jsonStr != null ? "received" : "null"));

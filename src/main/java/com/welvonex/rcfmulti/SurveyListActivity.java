@@ -209,7 +209,7 @@ public class SurveyListActivity extends Activity implements View.OnClickListener
 			nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(getSurveyUrl, 2, nameValuePair);
+			String jsonStr = sh.makeServiceCall(getSurveyUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 			status = ServiceHandler.status(jsonStr);

@@ -282,7 +282,7 @@ public class TravelFragment extends Activity implements View.OnClickListener {
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall(getGalleryUrl, 2, nameValuePair);
+			String jsonStr = sh.makeServiceCall(getGalleryUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.i("android","Response  "+ jsonStr);
 

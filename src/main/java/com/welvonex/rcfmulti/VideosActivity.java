@@ -218,7 +218,7 @@ public class VideosActivity extends Activity implements View.OnClickListener {
 					accesstoken));
 			// Posting the data to server
 			String jsonStr = sh.makeServiceCall(getVideoUrl,
-					2, nameValuePair);
+					ServiceHandler.POST, nameValuePair);
 			Log.d("Response: ", "> " + jsonStr);
 			status = ServiceHandler.status(jsonStr);
 			videoParser = new VideoParser();

@@ -296,7 +296,7 @@ public class WallOfFameActivity extends Activity implements
 					accessToken));
 			nameValuePair.add(new BasicNameValuePair("event_id", eventId));
 			String jsonStr = sh.makeServiceCall(sperate_url,
-					2, nameValuePair);
+					ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 

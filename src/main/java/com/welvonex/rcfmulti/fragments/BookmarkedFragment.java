@@ -92,7 +92,7 @@ public class BookmarkedFragment extends PeopleListFragment {
 			nameValuePair.add(new BasicNameValuePair("api_access_token", session.getAccessToken()));
 			nameValuePair.add(new BasicNameValuePair("event_id", session.getEventId()));
 			String jsonStr = new ServiceHandler().makeServiceCall(Constants.WEBSERVICE_URL
-					+ Constants.WEBSERVICE_FOLDER + Constants.SAVED_PROFILE_LIST, 2, nameValuePair);
+					+ Constants.WEBSERVICE_FOLDER + Constants.SAVED_PROFILE_LIST, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 			status = ServiceHandler.status(jsonStr);

@@ -249,9 +249,7 @@ public class MainFragment extends Fragment {
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token",api_access_token));
             nameValuePair.add(new BasicNameValuePair("event_id",eventId));
-            // The 2 passed to makeServiceCall selects the request method in ServiceHandler; this
-            // class does not show which method it is.
-            String jsonStr = sh.makeServiceCall(updateAgendaUrl, 2,nameValuePair);
+            String jsonStr = sh.makeServiceCall(updateAgendaUrl, ServiceHandler.POST,nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -335,7 +333,7 @@ public class MainFragment extends Fragment {
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token",api_access_token));
             nameValuePair.add(new BasicNameValuePair("event_id",eventId));
-            String jsonStr = sh.makeServiceCall(updateAttendeeUrl, 2,nameValuePair);
+            String jsonStr = sh.makeServiceCall(updateAttendeeUrl, ServiceHandler.POST,nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 

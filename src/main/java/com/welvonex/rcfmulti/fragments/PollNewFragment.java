@@ -224,7 +224,7 @@ public class PollNewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
             nameValuePair.add(new BasicNameValuePair("event_id", event_id));
 
-            String jsonStr = sh.makeServiceCall(getPollUrl, 2,
+            String jsonStr = sh.makeServiceCall(getPollUrl, ServiceHandler.POST,
                     nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);

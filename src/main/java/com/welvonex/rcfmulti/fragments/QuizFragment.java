@@ -100,7 +100,7 @@ public class QuizFragment extends Fragment implements AdapterView.OnItemClickLis
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("api_access_token", accessToken));
 			nameValuePair.add(new BasicNameValuePair("event_id", event_id));
-			String jsonStr = new ServiceHandler().makeServiceCall(getQuizUrl, 2, nameValuePair);
+			String jsonStr = new ServiceHandler().makeServiceCall(getQuizUrl, ServiceHandler.POST, nameValuePair);
 
 			Log.d("Response: ", "> " + jsonStr);
 			try {

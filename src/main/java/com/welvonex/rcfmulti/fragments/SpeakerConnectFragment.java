@@ -270,7 +270,7 @@ public class SpeakerConnectFragment extends Fragment implements View.OnClickList
             nameValuePair.add(new BasicNameValuePair("target_user_type", "S"));
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(sendMsgUrl, 2, nameValuePair);
+            String jsonStr = sh.makeServiceCall(sendMsgUrl, ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 

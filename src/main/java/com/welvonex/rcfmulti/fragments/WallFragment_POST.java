@@ -103,7 +103,7 @@ public class WallFragment_POST extends Fragment implements SwipeRefreshLayout.On
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("api_access_token", session.getAccessToken()));
 			nameValuePair.add(new BasicNameValuePair("event_id", session.getEventId()));
-			String jsonStr = new ServiceHandler().makeServiceCall(wallUrl, 2, nameValuePair);
+			String jsonStr = new ServiceHandler().makeServiceCall(wallUrl, ServiceHandler.POST, nameValuePair);
 			Log.d("Response: ", "> " + jsonStr);
 			if (jsonStr != null) {
 				try {
