@@ -82,14 +82,13 @@ public class StreamActivity extends Activity implements View.OnClickListener {
 		// and back icon, and any other id, including a missing one, gets the default set.
 		if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("32")) {
 			imgLogo.setImageResource(R.drawable.circle_logo);
-			// 0 is View.VISIBLE.
-			post_btn.setVisibility(0);			
+			post_btn.setVisibility(View.VISIBLE);			
 			post_btn.setImageResource(R.drawable.rcf_top);
 			imgBack.setImageResource(R.drawable.back_rcf);
 		}
 		else if (SharedPrefsManager.getString("eventId","").equalsIgnoreCase("33")) {
 			imgLogo.setImageResource(R.drawable.home_finance);
-			post_btn.setVisibility(0);
+			post_btn.setVisibility(View.VISIBLE);
 			post_btn.setImageResource(R.drawable.rhf_top);
 			imgBack.setImageResource(R.drawable.back_rhf);
 		  }

@@ -101,13 +101,13 @@ public class SurveyActivity extends Activity implements View.OnClickListener {
 			
 			if (SharedPrefsManager.getString("eventId", "").equalsIgnoreCase("32")) {
 				imgLogo.setImageResource(R.drawable.circle_logo);
-				post_btn.setVisibility(0);			
+				post_btn.setVisibility(View.VISIBLE);			
 				post_btn.setImageResource(R.drawable.rcf_top);
 				imgBack.setImageResource(R.drawable.back_rcf);
 			}
 			else if (SharedPrefsManager.getString("eventId","").equalsIgnoreCase("33")) {
 				imgLogo.setImageResource(R.drawable.home_finance);
-				post_btn.setVisibility(0);
+				post_btn.setVisibility(View.VISIBLE);
 				post_btn.setImageResource(R.drawable.rhf_top);
 				imgBack.setImageResource(R.drawable.back_rhf);
 			  }

@@ -1,5 +1,6 @@
 package com.welvonex.rcfmulti.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class AgendaFragment extends Fragment implements View.OnClickListener, Ad
 
 		for (Map.Entry<String, List<Agenda>> date : agendaByDate.entrySet()) {
 			SharedPreferences.Editor edit = getActivity().getApplicationContext()
-					.getSharedPreferences("RatedList" + date.getKey(), 0).edit();
+					.getSharedPreferences("RatedList" + date.getKey(), Context.MODE_PRIVATE).edit();
 			for (int i = 0; i < date.getValue().size(); i++) {
 				edit.putString("val" + i, date.getValue().get(i).getRated());
 			}
