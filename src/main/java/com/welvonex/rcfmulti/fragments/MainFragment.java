@@ -242,16 +242,14 @@ public class MainFragment extends Fragment {
         protected Void doInBackground(Void... arg0) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             // One step more favourable than THREAD_PRIORITY_BACKGROUND; this call takes effect.
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND - 1);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
 
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token",api_access_token));
             nameValuePair.add(new BasicNameValuePair("event_id",eventId));
-            // The 2 passed to makeServiceCall selects the request method in ServiceHandler; this
-            // class does not show which method it is.
-            String jsonStr = sh.makeServiceCall(updateAgendaUrl, 2,nameValuePair);
+            String jsonStr = sh.makeServiceCall(updateAgendaUrl, ServiceHandler.POST,nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
@@ -328,14 +326,14 @@ public class MainFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND - 1);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             ServiceHandler sh = new ServiceHandler();
 
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("api_access_token",api_access_token));
             nameValuePair.add(new BasicNameValuePair("event_id",eventId));
-            String jsonStr = sh.makeServiceCall(updateAttendeeUrl, 2,nameValuePair);
+            String jsonStr = sh.makeServiceCall(updateAttendeeUrl, ServiceHandler.POST,nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
 
