@@ -202,7 +202,7 @@ public class EstimoteManager1 {
 
             // The response is only logged, and no result is passed back to the caller.
             String jsonStr = sh.makeServiceCall(attendBeaconUrl,
-                    2, nameValuePair);
+                    ServiceHandler.POST, nameValuePair);
 
             Log.d("Response: ", "> " + jsonStr);
             return null;
