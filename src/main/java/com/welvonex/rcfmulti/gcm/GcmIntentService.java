@@ -78,9 +78,9 @@ public class GcmIntentService extends IntentService {
         userData = welvonexDB1.getUserProfile();
         usergroup = userData.getUsr_group();
 
-        // messageType is fixed to "gcm", the value of MESSAGE_TYPE_MESSAGE, and never read from
-        // the intent, so every push takes the message branch below.
-        String messageType = "gcm";
+        // messageType is fixed to MESSAGE_TYPE_MESSAGE and never read from the intent, so every
+        // push takes the message branch below.
+        String messageType = GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE;
         if (!extras.isEmpty()) { // has effect of unparcelling Bundle
             /*
              * Filter messages based on message type. Since it is likely that GCM
