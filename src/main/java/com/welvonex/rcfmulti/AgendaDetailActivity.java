@@ -126,7 +126,7 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 		
 		
 		//load the rated session list
-		SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList"+sessionDate, 0);   
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList"+sessionDate, Context.MODE_PRIVATE);   
 		prefs.edit();
 		// When no preferences file exists yet, size is 0 and ratedList stays empty, so the rating
 		// button falls into the not-yet-open branch.
@@ -733,7 +733,7 @@ public class AgendaDetailActivity extends Activity implements OnClickListener,On
 				{
 					myDialogRating.dismiss();
 					
-					SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList"+sessionDate, 0);   
+					SharedPreferences prefs = getApplicationContext().getSharedPreferences("RatedList"+sessionDate, Context.MODE_PRIVATE);   
 					SharedPreferences.Editor edit = prefs.edit();
 					ArrayList<String> ratedTempList;
 					ratedTempList = new ArrayList<String>();
