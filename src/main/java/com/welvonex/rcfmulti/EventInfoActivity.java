@@ -391,6 +391,8 @@ public class EventInfoActivity extends Activity implements View.OnClickListener 
 					pDialog = null;
 				}
 
+				// Read again here: onCreate may have stored an older read after the refresh.
+				eventsDBList = welvonexDB.getEventInfo();
 				uiUpdate();
 
 				try {
