@@ -31,7 +31,6 @@ import com.welvonex.rcfmulti.utility.SharedPrefsManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -45,7 +44,6 @@ public class MessagesListAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
 	private List<UserNotifications> messagesList;
-	private Date date;
 	private String userType;
 	private List<Attendees> attendeesDBList;
 	private List<Speaker> speakersDBList;
@@ -168,24 +166,7 @@ public class MessagesListAdapter extends BaseAdapter {
 
 			holder.notification_content.setText(notifications
 					.getOrganizer_name());
-			// Notification times arrive as "yyyy-MM-dd HH:mm:ss" and are shown as "dd MMM yyyy
-			// HH:mm", e.g. "2020-03-05 14:07:00" becomes "05 Mar 2020 14:07".
-			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			// A missing or unparseable date is shown as it came, never another row's date.
-			String finalStartTime = notifications.getNotification_date();
-			try {
-				date = f1.parse(notifications.getNotification_date());
-				long milliseconds = date.getTime();
-
-				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-						"dd MMM yyyy HH:mm");
-				Date startdate = new Date(milliseconds);
-				finalStartTime = formatter.format(startdate);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			holder.notification_date.setText(finalStartTime);
+			holder.notification_date.setText(formatDate(notifications.getNotification_date()));
 
 			holder.notification_sender_name.setText(notifications
 					.getNotification_content());
@@ -208,21 +189,7 @@ public class MessagesListAdapter extends BaseAdapter {
 
 			holder.notification_content.setText(notifications
 					.getAttendee_name());
-			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String finalStartTime = notifications.getNotification_date();
-			try {
-				date = f1.parse(notifications.getNotification_date());
-				long milliseconds = date.getTime();
-
-				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-						"dd MMM yyyy HH:mm");
-				Date startdate = new Date(milliseconds);
-				finalStartTime = formatter.format(startdate);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			holder.notification_date.setText(finalStartTime);
+			holder.notification_date.setText(formatDate(notifications.getNotification_date()));
 
 			// Cleared explicitly so a recycled row does not show another notification's content.
 			holder.notification_sender_name.setText("");
@@ -242,21 +209,7 @@ public class MessagesListAdapter extends BaseAdapter {
 
 
 			holder.notification_content.setText(notifications.getAttendee_name());
-			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String finalStartTime = notifications.getNotification_date();
-			try {
-				date = f1.parse(notifications.getNotification_date());
-				long milliseconds = date.getTime();
-
-				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-						"dd MMM yyyy HH:mm");
-				Date startdate = new Date(milliseconds);
-				finalStartTime = formatter.format(startdate);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			holder.notification_date.setText(finalStartTime);
+			holder.notification_date.setText(formatDate(notifications.getNotification_date()));
 
 			holder.notification_sender_name.setText(notifications.getNotification_content());
 
@@ -280,21 +233,7 @@ public class MessagesListAdapter extends BaseAdapter {
 				holder.notification_content.setText(notifications.getAttendee_name() + "\n" + "("+notifications.getDesignation()+")");
 			}
 
-			SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String finalStartTime = notifications.getNotification_date();
-			try {
-				date = f1.parse(notifications.getNotification_date());
-				long milliseconds = date.getTime();
-
-				java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(
-						"dd MMM yyyy HH:mm");
-				Date startdate = new Date(milliseconds);
-				finalStartTime = formatter.format(startdate);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			holder.notification_date.setText(finalStartTime);
+			holder.notification_date.setText(formatDate(notifications.getNotification_date()));
 
 			holder.notification_sender_name.setText(notifications.getNotification_content());
 
@@ -397,4 +336,19 @@ public class MessagesListAdapter extends BaseAdapter {
 
 	}
 
+	/**
+	 * Notification times arrive as "yyyy-MM-dd HH:mm:ss" and are shown as "dd MMM yyyy HH:mm",
+	 * e.g. "2020-03-05 14:07:00" becomes "05 Mar 2020 14:07". A missing or unparseable date is
+	 * shown as it came, never another row's date.
+	 */
+	private String formatDate(String sent) {
+		SimpleDateFormat f1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String finalStartTime = sent;
+		try {
+			finalStartTime = new SimpleDateFormat("dd MMM yyyy HH:mm").format(f1.parse(sent));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return finalStartTime;
+	}
 }
